@@ -1,0 +1,9 @@
+package com.network.name.listeren;
+
+public interface PermissionListener {
+
+    void onSucceed();
+
+    void onFiled();
+
+}
