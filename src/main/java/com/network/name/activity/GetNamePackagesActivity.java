@@ -514,7 +514,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(data)) {
                     if (Objects.equals(code, "200")) {
                         MasterListV2 masterList = new Gson().fromJson(responseData, MasterListV2.class);
-                        List<MasterListV2.Data2> list = masterList.data.qiming;
+                        List<MasterListV2.DataDTO.QimingDTO> list = masterList.data.qiming;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -376,7 +376,7 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
         tvGo.setOnClickListener(this);
         tvDian.setOnClickListener(this);
         jz_video.setUp("https://media.example/great_master/video/intro.mp4"
-                , JZVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
+                , JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         jz_video.thumbImageView.setBackground(getResources().getDrawable(R.mipmap.ic_vedio));
 
         mEtCompanyNameLegalPerson.addTextChangedListener(new TextWatcher() {
