@@ -16,7 +16,6 @@ import java.util.regex.Pattern;
 final class Calc {
 
     static final String FIVE = "金木水火土";
-    static final String[] FIVE_KEYS = {"jin", "mu", "shui", "huo", "tu"};
     private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
     private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
     private static final String STEM_FIVE = "木木火火土土金金水水";
@@ -286,9 +285,5 @@ final class Calc {
             rows.add(Api.m("five_line", String.valueOf(FIVE.charAt(i)), "percent", p[i]));
         }
         return rows;
-    }
-
-    static String dateShow(String birth, String dateType) {
-        return ("2".equals(dateType) ? "农历" : "公历") + " " + birth;
     }
 }

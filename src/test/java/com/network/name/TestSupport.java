@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.network.name.activity.LoginActivity;
+import com.network.name.util.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,19 @@ public final class TestSupport {
             return started[0] != null;
         });
         return Robolectric.buildActivity(activity, started[0]).setup().get();
+    }
+
+    /** Logs in as a user would on LoginActivity, with the code that the stand-in sent; returns the token. */
+    public static String login(String phone) {
+        backend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        login.findViewById(R.id.tv_get_verification_code).performClick();
+        waitFor(() -> backend.smsCodes.containsKey(phone));
+        ((EditText) login.findViewById(R.id.etPass)).setText(backend.smsCodes.get(phone));
+        login.findViewById(R.id.tvGo).performClick();
+        waitFor(login::isFinishing);
+        return SpUtil.getInstance().getString("token");
     }
 
     /** The texts of the views that are shown under root, one a line. */
