@@ -154,6 +154,9 @@ public class MainActivity extends BaseActivity {
         getWeiXin();
         if (!TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
             getLuo();
+            getAllOrdersData();
+        } else {
+            getNewCoupon();
         }
 
         String myOrderFlag = getIntent().getStringExtra("myOrderFlag");
@@ -427,7 +430,7 @@ public class MainActivity extends BaseActivity {
     private void getCoupon(String code) {
         Map<String, Object> paramMap = new HashMap<>(2);
         paramMap.put("couponId", code);
-        BaseRepository.requestHttp(paramMap, "http://backend.example/api/login", new Callback() {
+        BaseRepository.requestHttp(paramMap, "http://backend.example/api/coupon/receiveCoupon", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -653,8 +656,6 @@ public class MainActivity extends BaseActivity {
                             newOrderBean bean = new Gson().fromJson(responseStr, newOrderBean.class);
                             if (bean.data.isEmpty()) {
                                 getTimes();
-                            } else {
-                                Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -735,6 +736,7 @@ public class MainActivity extends BaseActivity {
                                     break;
                             }
                         }
+                        checkVersion();
                     });
                 }
             }
@@ -1080,10 +1082,6 @@ public class MainActivity extends BaseActivity {
                             public void clickFunction(int index) {
                             }
                         }));
-                    } else {
-                        runOnUiThread(() -> {
-                            Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
-                        });
                     }
                 } else {
                     runOnUiThread(() -> {

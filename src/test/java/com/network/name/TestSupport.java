@@ -16,6 +16,7 @@ import com.network.name.util.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,6 +59,11 @@ public final class TestSupport {
 
     /** Waits until the app starts an activity of the given class and brings it up with that intent. */
     public static <T extends Activity> T follow(Class<T> activity) {
+        return Robolectric.buildActivity(activity, started(activity)).setup().get();
+    }
+
+    /** Waits until the app starts an activity of the given class; returns the intent it used. */
+    public static Intent started(Class<? extends Activity> activity) {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,19 +73,22 @@ public final class TestSupport {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(activity, started[0]).setup().get();
+        return started[0];
     }
 
     /** Logs in as a user would on LoginActivity, with the code that the stand-in sent; returns the token. */
     public static String login(String phone) {
         backend();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
         login.findViewById(R.id.tv_get_verification_code).performClick();
         waitFor(() -> backend.smsCodes.containsKey(phone));
         ((EditText) login.findViewById(R.id.etPass)).setText(backend.smsCodes.get(phone));
         login.findViewById(R.id.tvGo).performClick();
         waitFor(login::isFinishing);
+        // destroyed as after any finish: its 60 s countdown thread then no longer lays out a window in later tests
+        controller.pause().stop().destroy();
         return SpUtil.getInstance().getString("token");
     }
 

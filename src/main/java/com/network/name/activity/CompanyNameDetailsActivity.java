@@ -331,7 +331,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                                 mView4.setVisibility(View.GONE);
                                 mLl31.setVisibility(View.GONE);
                             }else {
-                                mTvResultBossBirthTime.setText("出生时间：公历　" + companyNameDetailsBean.getData().getData().getBoss_info().getBirth_time_show());
+                                mTvResultBossBirthTime.setText("出生时间：" + companyNameDetailsBean.getData().getData().getBoss_info().getDate_type_show() + "　" + companyNameDetailsBean.getData().getData().getBoss_info().getBirth_time_show());
                                 mTvResultBirthAddress.setText("出生地点：" + companyNameDetailsBean.getData().getData().getBoss_info().getBirth_address());
                                 mTvZtysSolar1.setText(companyNameDetailsBean.getData().getData().getBoss_info().getBazi_grid().getZtys_solar().get(0).toString() + "年");
                                 mTvZtysSolar2.setText(companyNameDetailsBean.getData().getData().getBoss_info().getBazi_grid().getZtys_solar().get(1).toString() + "月");
@@ -625,6 +625,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                             intent.putExtra("companyNameId", nextCompanyBean.data.nameId);
                             intent.putExtra("showNext", 1);
                             intent.putExtra("isPay", true);
+                            intent.putExtra("data", (QueryNamePackageBean) activity.getIntent().getParcelableExtra("data"));
                             activity.startActivity(intent);
                             activity.overridePendingTransition(0,0);
                             activity.finish();

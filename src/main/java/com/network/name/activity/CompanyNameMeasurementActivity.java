@@ -319,6 +319,7 @@ public class CompanyNameMeasurementActivity extends BaseActivity implements View
                             intent6.putExtra("selectLegalPersonBirthDate", mTvCompanyNameTimeOfBirth.getText().toString());
                             intent6.putExtra("selectLegalPersonDateType", isCompanyNameGregorianCalendar);
                             intent6.putExtra("selectLegalPersonBirthAddress", mTvCompanyNamePlaceOfBirth.getText().toString());
+                            intent6.putExtra("selectLegalPersonTrueSolarTime", isCompanyNameTrueSolarTime);
                             startActivity(intent6);
                         }
                     }

@@ -478,15 +478,15 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
                                     LogUtil.e("CompanyNameResultActivi", nameListBean.getCompany_name());
                                     Intent intent = new Intent(CompanyNameResultActivity.this, CompanyNameDetailsActivity.class);
                                     intent.putExtra("companyNameSubsId", companyObtainNamePreviewBean.getData().getSubs_id());
+                                    intent.putExtra("id", "" + nameListBean.getId());
                                     intent.putExtra("companyNameId", "" + nameListBean.getId());
+                                    intent.putExtra("data", homeGetNameBean);
                                     intent.putExtra("isPay", mMoreNameAdapter != null && mMoreNameAdapter.getItemCount() > 0);
                                     startActivity(intent);
                                 }
                             });
 
-                            if (TextUtils.isEmpty(mGetNameRecordDetails)) {
-                                SpUtil.getInstance().putString("companyNameResultSubsId", companyObtainNamePreviewBean.getData().getSubs_id());
-                            }
+                            SpUtil.getInstance().putString("companyNameResultSubsId", TextUtils.isEmpty(mGetNameRecordDetails) ? companyObtainNamePreviewBean.getData().getSubs_id() : mGetNameRecordDetails);
                             mDialog.dismiss();
                         }
                     });

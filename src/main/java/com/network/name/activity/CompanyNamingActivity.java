@@ -79,6 +79,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
     private String mSelectLegalPersonBirthDate;
     private int mSelectLegalPersonDateType;
     private String mSelectLegalPersonBirthAddress;
+    private int mSelectLegalPersonTrueSolarTime;
     private int mIsLegalPersonInfor;
     private AlertDialog mDialog;
     private String mCompanyNameSubsId;
@@ -132,6 +133,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
         mSelectLegalPersonBirthDate = intent.getStringExtra("selectLegalPersonBirthDate");
         mSelectLegalPersonDateType = intent.getIntExtra("selectLegalPersonDateType", 1);
         mSelectLegalPersonBirthAddress = intent.getStringExtra("selectLegalPersonBirthAddress");
+        mSelectLegalPersonTrueSolarTime = intent.getIntExtra("selectLegalPersonTrueSolarTime", 1);
         LogUtil.e("CompanyNamingActivity", "出生时间：" + mSelectLegalPersonBirthDate);
         tv_result_boss_birth_time = findViewById(R.id.tv_result_boss_birth_time);//法人-出生日期
         tv_result_birth_address = findViewById(R.id.tv_result_birth_address);//法人-出生地址
@@ -344,7 +346,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
             paramsMap.put("isLeap", SpUtil.getInstance().getString("isRun"));
             paramsMap.put("date_type", mSelectLegalPersonDateType);
             paramsMap.put("is_leap", 0);
-            paramsMap.put("ztys", 1);
+            paramsMap.put("ztys", mSelectLegalPersonTrueSolarTime);
             paramsMap.put("birth_address", mSelectLegalPersonBirthAddress);
         }
         Gson gson = new Gson();
@@ -499,7 +501,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
         mScrollview1.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (scrollY > Utils.dip2px(CompanyNamingActivity.this, height)) {
+                if (scrollY > height) {
                     if (SpUtil.getInstance().getString("freeColseFlag", "0").equals("0")) {
                         rlPackage.setVisibility(View.VISIBLE);
                     }

@@ -87,8 +87,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_englishname);
         initView();
         // mCharacterLabelBean stays null until a response with code 200 has been parsed on the UI
-        // thread. The request is asynchronous, so the label dialog can be opened before the data
-        // arrives.
+        // thread.
         mSelectCharacterLabel = new ArrayList<>();
         getCharacterLabel();
     }
@@ -135,7 +134,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure is only logged, so the labels stay null and nothing is retried.
+                // A failure is only logged, so the labels stay null until the label field is tapped again.
                 LogUtil.e("onFailure", e.getMessage());
             }
 
@@ -185,6 +184,10 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
      * these listeners always bind to the views that are shown.
      */
     private void showCharacterLabelDialog(int type) {
+        if (mCharacterLabelBean == null) {
+            getCharacterLabel();
+            return;
+        }
         View contentView = View.inflate(activity, R.layout.dialog_englishcharacter_label, null);
         if (mDialogCharacterLabel == null) {
             // The dialog is built only once and then reused; each later call swaps in the new view
@@ -443,6 +446,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
             // 2 is used and the current count is kept.
             if (tvSpecial.getHint().toString().equals("请选择期望性格（选填）") && tvSpecial.getText().toString().equals("")) {
                 count = 0;
+                mSelectCharacterLabel.clear();
                 showCharacterLabelDialog(1);
             } else {
                 showCharacterLabelDialog(2);

@@ -106,7 +106,8 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         //选择星座
         xingzuo = getIntent().getStringExtra("xingzuo");
         //性别
-        sex = getIntent().getIntExtra("sex", 1);
+        Object sexExtra = getIntent().getExtras().get("sex");
+        sex = sexExtra == null ? 1 : Integer.parseInt(sexExtra.toString());
         subsIdFromRecord = getIntent().getStringExtra("subsId");
         View viewDialog = View.inflate(activity, R.layout.dialog, null);
         mDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT)
@@ -262,6 +263,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                mDialog.dismiss();
             }
 
             @Override

@@ -38,7 +38,7 @@ public class EnglishNameRecordActivity extends BaseActivity implements View.OnCl
     private RecyclerView mNameMeasurementRecordRecyclerview;
     private TextView mTvNameMeasurementRecordConfirm;
 
-    public static final String nameMeasurementRecord = "app.broadcast.nameMeasurementRecord";
+    public static final String nameMeasurementRecord = "jason.broadcast.nameMeasurementRecord";
     private TextView mIvNoNameMeasurementRecord;
     private AlertDialog mDialog;
 
@@ -80,6 +80,7 @@ public class EnglishNameRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, final IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                mDialog.dismiss();
             }
 
             @Override

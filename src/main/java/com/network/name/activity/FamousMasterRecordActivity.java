@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * 大师起名记录
  */
 public class FamousMasterRecordActivity extends BaseActivity implements View.OnClickListener, FamousMasterRecordAdapter.ViewClickListener {
-    public static final String famousMasterRecord = "app.broadcast.famousMasterRecord";
+    public static final String famousMasterRecord = "jason.broadcast.famousMasterRecord";
     private ImageView mIvFamousMasterRecordBack;
     private RecyclerView mFamousMasterRecordRecyclerview;
     private ImageView mIvNoFamousMasterRecord;

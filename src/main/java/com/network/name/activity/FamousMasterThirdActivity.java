@@ -618,7 +618,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
                                         SpUtil.getInstance().putString("famousMasterOrderId", mPayResultBean.getData().getOrderId());
                                         SpUtil.getInstance().putString("famousMasterCreateTime", mPayResultBean.getData().getCreateTime());
                                         SpUtil.getInstance().putString("famousMasterPayType", mPayResultBean.getData().getPayChannel());
-                                        SpUtil.getInstance().putString(SpUtil.getInstance().getString("greatId"), "paySuccess");
+                                        SpUtil.getInstance().putString(SpUtil.getInstance().getString("greatId"), "1");
                                         if (from == 1) {
                                             Utils.postData(FamousMasterThirdActivity.this, "dashi", "detail", "27", SpUtil.getInstance().getString("greatId"));
                                         } else {

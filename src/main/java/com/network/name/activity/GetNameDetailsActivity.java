@@ -135,7 +135,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
         mGetNameSuccess = getIntent().getStringExtra("mGetNameSuccess");
         PayListenerUtils.getInstance().addListener(this);
         isShowNext = 1;
-
+        initTabs();
     }
 
     @Override
@@ -151,9 +151,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
+    private void initTabs() {
         ivKefu = findViewById(R.id.ivKefu);
         boolean isPay = getIntent().getBooleanExtra("isPay", false);
         boolean isShow = getIntent().getBooleanExtra("isShow", true);

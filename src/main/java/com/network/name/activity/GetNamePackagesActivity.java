@@ -76,7 +76,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
     //大师起名特惠
     private LindashiPackagesAdapter mLindashiPackagesAdapter;
     private RecyclerView mLindashiPackagesRecyclerview;
-    public static final String action = "app.broadcast.getNameSuccess";
+    public static final String action = "sample.broadcast.getNameSuccess";
     private PayResultBean mPayResultBean;
     private AliPayBean mAliPayBean;
     private WeiXinPayBean mWeiXinPayBean;
@@ -229,14 +229,12 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                         mGetNamePackagesAdapter.setViewClickListener(GetNamePackagesActivity.this);
                         List<GetNamePackagesBean.DataBean> packageList = homeGetNameBean.getData().getPackageList();
                         int i3=0;
+                        rlIsUnLock.setVisibility(View.GONE);
                         for (int i = 0; i < packageList.size(); i++) {
                             if(packageList.get(i).whetherBuy==1){
                                 jianNum=packageList.get(i).getAmt();
                                 rlIsUnLock.setVisibility(View.VISIBLE);
                                 ivChoose.setChecked(true);
-                            }else {
-                                rlIsUnLock.setVisibility(View.GONE);
-                                ivChoose.setChecked(false);
                             }
                             if (TextUtils.equals("1", packageList.get(i).getNameType())) {
                                 if (System.currentTimeMillis() >= SpUtil.getInstance().getLong("DJS_TIME_BABY")) {

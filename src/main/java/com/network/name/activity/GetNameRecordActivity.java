@@ -41,7 +41,7 @@ public class GetNameRecordActivity extends BaseActivity implements View.OnClickL
      * Broadcast action sent when the confirm button is tapped. Any receiver must register for this
      * exact string.
      */
-    public static final String getNameRecord = "app.broadcast.getNameRecord";
+    public static final String getNameRecord = "jason.broadcast.getNameRecord";
     private ImageView mIvNoGetNameRecord;
     private AlertDialog mDialog;
 

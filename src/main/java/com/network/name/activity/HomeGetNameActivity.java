@@ -599,14 +599,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (mHasNext) {
                     mDialog.show();
-                    if (namesNum >= 100) {
-                        pageNuber++;
-                    }
-                    if (!TextUtils.isEmpty(mGetNameRecordDetails)) {
-                        pageNuber++;
-                    }
-
-
+                    pageNuber++;
                     getMoreNameData(pageNuber);
                     mSmartRefreshLayout.finishLoadMore();
                 } else {

@@ -17,6 +17,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * 根据参数判断跳转类型
@@ -35,6 +36,11 @@ public class JudgeActivity extends BaseActivity {
 
     private void initJudge() {
         JSONArray jsonArray = new JSONArray();
+        try {
+            jsonArray = new JSONArray(getIntent().getStringExtra("jsonscheme"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         LogUtil.e("dsafsadf","-------------jsonscheme打印查看："+jsonArray.toString());
         if (jsonArray == null) {
             jsonArray = new JSONArray();

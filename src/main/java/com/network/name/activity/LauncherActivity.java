@@ -390,6 +390,9 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void toMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("isLauncher",true );
         startActivity(intent);

@@ -220,7 +220,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         Map<String, Object> paramsMap = new HashMap<>(2);
         paramsMap.put("companyLocation", mSelectCompanyCity);
         paramsMap.put("companyLine", mSelectCompanyIndustry);
-        paramsMap.put("companyType ", mSelectCompanyType);
+        paramsMap.put("companyType", mSelectCompanyType);
         paramsMap.put("bossName", mSelectLegalPersonName);
         paramsMap.put("sex", mSelectLegalPersonSex);
         paramsMap.put("birthDate", mSelectLegalPersonBirthDate);

@@ -686,7 +686,9 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
                             Intent sureIntent = new Intent(this, MasterCompanySecondActivity.class);
                             sureIntent.putExtra("selectCompanyCity", mTvCompanyNameCity.getText().toString());
                             sureIntent.putExtra("urgentShow",urgentShow);
-                            sureIntent.putExtra("masterId",greatId);
+                            sureIntent.putExtra("greatId",greatId);
+                            sureIntent.putExtra("ztys", isCompanyNameTrueSolarTime);
+                            sureIntent.putExtra("orderType", type);
                             sureIntent.putExtra("masterName",masterName);
                             sureIntent.putExtra("nameDays",famousMasterPackagesNameDays);
                             sureIntent.putExtra("remarkExt",remarkExt);
@@ -715,7 +717,9 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
                     } else {
                         Intent sureIntent = new Intent(this, MasterCompanySecondActivity.class);
                         sureIntent.putExtra("selectCompanyCity", mTvCompanyNameCity.getText().toString());
-                        sureIntent.putExtra("masterId",greatId);
+                        sureIntent.putExtra("greatId",greatId);
+                        sureIntent.putExtra("ztys", isCompanyNameTrueSolarTime);
+                        sureIntent.putExtra("orderType", type);
                         sureIntent.putExtra("urgentShow",urgentShow);
                         sureIntent.putExtra("from", "1");
                         sureIntent.putExtra("remarkExt",remarkExt);

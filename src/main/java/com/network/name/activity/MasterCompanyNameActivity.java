@@ -209,16 +209,16 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
         initCustomTimePicker();
         initCustomTimePicker2();
 
-        IntentFilter filter = new IntentFilter("alex.broadcast.companyNameSelectedCity");
-        IntentFilter filter2 = new IntentFilter("alex.broadcast.companyNameSelectedCity2");
+        IntentFilter filter = new IntentFilter("jason.broadcast.companyNameSelectedCity");
+        IntentFilter filter2 = new IntentFilter("jason.broadcast.companyNameSelectedCity2");
         // The receivers are not exported, so only broadcasts sent from inside this app reach them.
         // Each is registered exactly once, matching the single unregisterReceiver call per
         // receiver in onDestroy.
         ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, broadcastReceiver2, filter2, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter filter1 = new IntentFilter("alex.broadcast.companyNameIndustry");
+        IntentFilter filter1 = new IntentFilter("jason.broadcast.companyNameIndustry");
         ContextCompat.registerReceiver(this, broadcastReceiver1, filter1, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter filter3 = new IntentFilter("alex.broadcast.companyNameIndustry2");
+        IntentFilter filter3 = new IntentFilter("jason.broadcast.companyNameIndustry2");
         ContextCompat.registerReceiver(this, broadcastReceiver3, filter3, ContextCompat.RECEIVER_NOT_EXPORTED);
         getData();
     }

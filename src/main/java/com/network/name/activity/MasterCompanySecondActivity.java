@@ -99,12 +99,11 @@ public class MasterCompanySecondActivity extends BaseActivity implements View.On
 
 
         urgentShow = getIntent().getIntExtra("urgentShow", 0);
-        urgentShow = getIntent().getIntExtra("orderType", 3);
         amt = getIntent().getStringExtra("amt");
         greatId = getIntent().getStringExtra("greatId");
-        from = getIntent().getIntExtra("from", 1);
+        from = Integer.parseInt(getIntent().getStringExtra("from"));
         initView();
-        getCouponList(amt);
+        getCouponList(new BigDecimal(amt).multiply(BigDecimal.valueOf(100)).toBigInteger().toString());
     }
 
     private void initView() {

@@ -148,7 +148,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         Gson gson = new Gson();
         paramsMap.put("couponType","2");
         paramsMap.put("isUse","0");
-        paramsMap.put("greatMasterId",getIntent().getStringExtra("masterId"));
+        paramsMap.put("greatMasterId",getIntent().getStringExtra("greatId"));
         paramsMap.put("consumeAmt",new BigDecimal(mTvFamousMasterThirdPrice.getText().toString().replace("¥ ","")).multiply(BigDecimal.valueOf(100)));
         paramsMap.put("isValid","1");
         String paramStr = gson.toJson(paramsMap);
@@ -394,7 +394,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         Map<String, Object> paramsMap = new HashMap<>(2);
         paramsMap.put("companyLocation",  getIntent().getStringExtra("selectCompanyCity"));
         paramsMap.put("companyLine",  getIntent().getStringExtra("selectCompanyIndustry"));
-        paramsMap.put("companyType ",  getIntent().getIntExtra("selectCompanyType", 0));
+        paramsMap.put("companyType",  getIntent().getIntExtra("selectCompanyType", 0));
         LogUtil.e("sadfasdfsadfsdf",getIntent().getStringExtra("greatId"));
         if (getIntent().getStringExtra("selectLegalPersonName") != null
                 && !TextUtils.isEmpty(getIntent().getStringExtra("selectLegalPersonName"))) {
@@ -801,7 +801,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
                                 //存储支付类型
                                 SpUtil.getInstance().putString("famousMasterPayType", mPayResultBean.getData().getPayChannel());
 
-                                SpUtil.getInstance().putString(SpUtil.getInstance().getString("greatId"), "paySuccess");
+                                SpUtil.getInstance().putString(SpUtil.getInstance().getString("greatId"), "1");
                                 //存储套餐名称
                                 SpUtil.getInstance().putString("famousMasterPackagesName", getIntent().getStringExtra("packageName"));
                                 SpUtil.getInstance().putString("finalPrice",tvSumAll.getText().toString().trim().replace("¥", "").trim());

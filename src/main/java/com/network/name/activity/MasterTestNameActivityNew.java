@@ -657,14 +657,19 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
                     // row's text view.
                     if (position ==0 ){
                         time1 = time ;
+                        isGong1 = item ;
                     }else if (position ==1){
                         time2 = time ;
+                        isGong2 = item ;
                     }else if (position ==2){
                         time3 = time ;
+                        isGong3 = item ;
                     }else if (position ==3){
                         time4 = time ;
+                        isGong4 = item ;
                     }else if (position ==4){
                         time5 = time ;
+                        isGong5 = item ;
                     }
                     textView.setText(time);
                     textView.setTextColor(Color.parseColor("#000000"));
@@ -716,8 +721,7 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
                                 + jsonBeans.get(options1).getCity().get(options2).getRes().get(options3).getREGION_NAME());
                     } catch (Exception e) {
                         String tx = jsonBeans.get(options1).getREGION_NAME()
-                                + jsonBeans.get(options1).getCity().get(options2).getREGION_NAME()
-                                + jsonBeans.get(options1).getCity().get(options2).getRes().get(options3).getREGION_NAME();
+                                + jsonBeans.get(options1).getCity().get(options2).getREGION_NAME();
                         if (position ==0 ){
                             place1 = tx ;
                         }else if (position ==1){
@@ -730,9 +734,7 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
                             place5 = tx ;
                         }
                         textView.setTextColor(Color.parseColor("#000000"));
-                        textView.setText(jsonBeans.get(options1).getREGION_NAME()
-                                + jsonBeans.get(options1).getCity().get(options2).getREGION_NAME()
-                                + jsonBeans.get(options1).getCity().get(options2).getRes().get(options3).getREGION_NAME());
+                        textView.setText(tx);
                     }
                 }
             }).build();

@@ -747,7 +747,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
                                 SpUtil.getInstance().putString("famousMasterPayType", mPayResultBean.getData().getPayChannel());
                                 // The key is the greatId value itself, which marks that master as
                                 // paid.
-                                SpUtil.getInstance().putString(SpUtil.getInstance().getString("greatId"), "paySuccess");
+                                SpUtil.getInstance().putString(SpUtil.getInstance().getString("greatId"), "1");
                                 Intent intent = new Intent(MasterTestThirdActivity.this, FamousMasterSuccessActivity.class);
                                 intent.putExtra("fromCompany", 1);
                                 startActivity(intent);

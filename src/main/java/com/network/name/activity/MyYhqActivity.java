@@ -56,7 +56,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yhq);
         activity = this;
-        consumeAmt = getIntent().getStringExtra("consumeAmt");
+        consumeAmt = getIntent().hasExtra("consumeAmt") ? String.valueOf(getIntent().getExtras().get("consumeAmt")) : null;
         SaveCouponId = getIntent().getStringExtra("SaveCouponId");
         greatMasterId = getIntent().getStringExtra("greatMasterId");
         type = getIntent().getStringExtra("type");

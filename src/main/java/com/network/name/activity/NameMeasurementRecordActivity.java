@@ -33,7 +33,7 @@ import okhttp3.Response;
 
 public class NameMeasurementRecordActivity extends BaseActivity implements View.OnClickListener, NameMeasurementRecordAdapter.ViewClickListener {
 
-    public static final String nameMeasurementRecord = "sample.broadcast.nameMeasurementRecord";
+    public static final String nameMeasurementRecord = "jason.broadcast.nameMeasurementRecord";
     private ImageView mIvNameMeasurementRecordBack;
     private ImageView mIvNoNameMeasurementRecord;
     private RecyclerView mNameMeasurementRecordRecyclerview;

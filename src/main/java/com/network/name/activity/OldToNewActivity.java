@@ -417,7 +417,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
         TextView tvCopyWechat = view.findViewById(R.id.tvCopy);
         tvCopyWechat.setText("复制微信号:" + SpUtil.getInstance().getString("weixinaccount"));
         Glide.with(activity).load(SpUtil.getInstance().getString("weixincode")).into(ivMasterWechat);
-        Glide.with(activity).load(SpUtil.getInstance().getString("qrCodeUrl")).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(activity).load(SpUtil.getInstance().getString("weixincode")).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 bitmap[0] =resource;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.network.name.MainActivity;
 import com.network.name.R;
 import com.network.name.base.BaseActivity;
 import com.network.name.util.AppManager;
-import com.network.name.util.CleanMessageUtil;
 import com.network.name.util.LogUtil;
 import com.network.name.util.SSLSocketClient;
 import com.network.name.util.SpUtil;
@@ -145,16 +143,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 gotoSet();
                 break;
             case R.id.rl_setting_customer_service:
-
-                mDialog.show();
-                // 延时3s清理缓存并关闭弹框
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        CleanMessageUtil.clearAllCache(SettingActivity.this);
-                        Toast.makeText(SettingActivity.this, "缓存清理完成", Toast.LENGTH_SHORT).show();
-                        mDialog.dismiss();
-                    }
-                }, 3000);
+                showCustomerServiceDialog();
+                break;
+            case R.id.rl_setting_my_order:
+                startActivity(new Intent(SettingActivity.this, MyOrderActivity.class));
                 break;
             case R.id.rl_setting_famous_master:
 

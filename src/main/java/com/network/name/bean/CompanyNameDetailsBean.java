@@ -227,6 +227,7 @@ public class CompanyNameDetailsBean {
                 private String five_line_count;
                 private String bazi_analysis;
                 private String boss_name;
+                private String date_type_show;
                 private String birth_time_show;
                 private String birth_address;
                 private BaziGridBean bazi_grid;
@@ -246,6 +247,10 @@ public class CompanyNameDetailsBean {
 
                 public String getBoss_name() {
                     return boss_name;
+                }
+
+                public String getDate_type_show() {
+                    return date_type_show;
                 }
 
                 public String getBirth_time_show() {

@@ -39,6 +39,8 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.network.name.R;
 import com.network.name.activity.CommentActivity;
@@ -404,7 +406,11 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
                                 public void onViewClick(int position, GetNamePackagesBean.DataBean item) {
                                     LogUtil.e("sdfasdfasd", position + "");
                                     SpUtil.getInstance().putString("famoutMasterPackagesId", item.getId());
-                                    SpUtil.getInstance().putInt("positoin", position);
+                                    for (int i = 0; bean != null && i < bean.data.packageList.size(); i++) {
+                                        if (bean.data.packageList.get(i).id.equals(item.getId())) {
+                                            SpUtil.getInstance().putInt("positoin", i);
+                                        }
+                                    }
                                     Utils.postData(getActivity(), "dashi", "detail", "1", SpUtil.getInstance().getString("greatId"));
                                     startActivity(new Intent(getActivity(), FamousMasterDetailsActivity.class));
                                 }
@@ -559,6 +565,12 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
 
 
         Glide.with(getContext()).load(SpUtil.getInstance().getString("qrCodeUrl")).into(iv_wechat);
+        Glide.with(getContext()).load(SpUtil.getInstance().getString("qrCodeUrl")).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                bitmap[0] = resource;
+            }
+        });
 
         if (SpUtil.getInstance().getString("freeColseFlag").equals("1")) {
             llVisiable.setVisibility(View.GONE);

@@ -1400,6 +1400,7 @@ public class HomeFragment
                 }
                 mTvHomeTimeOfBirth.setText(rTime);
                 mTvHomeTimeOfBirth.setTextColor(Color.parseColor("#000000"));
+                isHomeGetNameGregorianCalendar = isOnLunar;
             } else {
                 if (!mTvHomeNameMeasurementPlaceOfBirth.getText().toString().trim().contains("请选择") &&
                         !TextUtils.isEmpty(mEtHomeNameMeasurementSurname.getText().toString().trim())) {
@@ -1407,8 +1408,8 @@ public class HomeFragment
                 }
                 mTvHomeNameMeasurementTimeOfBirth.setText(rTime);
                 mTvHomeNameMeasurementTimeOfBirth.setTextColor(Color.parseColor("#000000"));
+                isHomeNameMeasurementGregorianCalendar = isOnLunar;
             }
-            isHomeGetNameGregorianCalendar = isOnLunar;
         });
         if (mDialog.isShowing()) {
             mDialog.dismiss();
@@ -1572,7 +1573,7 @@ public class HomeFragment
                     SpUtil.getInstance().putString("homeNameMeasurementSurname", mEtHomeNameMeasurementSurname.getText().toString());
                     SpUtil.getInstance().putString("homeNameMeasurementMaonOrWoman", SpUtil.getInstance().getString("MeasureSex"));
                     SpUtil.getInstance().putString("homeNameMeasurementTimeOfBirth", mTvHomeNameMeasurementTimeOfBirth.getText().toString());
-                    SpUtil.getInstance().putString("homeNameMeasurementGregorianCalendar", isHomeGetNameGregorianCalendar + "");
+                    SpUtil.getInstance().putString("homeNameMeasurementGregorianCalendar", isHomeNameMeasurementGregorianCalendar + "");
                     SpUtil.getInstance().putString("homeNameMeasurementPlaceOfBirth", mTvHomeNameMeasurementPlaceOfBirth.getText().toString());
                     SpUtil.getInstance().putString("homeNameMeasurementTrueSolarTime", isHomeNameMeasurementTrueSolarTime + "");
                     Utils.postData(getActivity(), "index", "testname", "5", "");

@@ -522,15 +522,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         BaseRepository.requestHttp(null, "http://api.naming.example/api/logoutInfo", new BaseRepository.ResponseCallback() {
             @Override
             public void onResponse(String response, String data) {
-                if (isSuccess(response)) {
-                    Toasts.show(getContext(), "注销成功！");
-                    //退出时清除用户的身份信息
-                    SpUtil.getInstance().putString("token", "");
-                    AppManager.finishAllActivity();
-                    startActivity(new Intent(getActivity(), MainActivity.class));
-                } else {
-                    Toasts.show(getActivity(), "注销失败，请联系客服");
-                }
+                ThreadUtils.runOnUiThread(() -> {
+                    if (isSuccess(response)) {
+                        Toasts.show(getContext(), "注销成功！");
+                        //退出时清除用户的身份信息
+                        SpUtil.getInstance().putString("token", "");
+                        AppManager.finishAllActivity();
+                        startActivity(new Intent(getActivity(), MainActivity.class));
+                    } else {
+                        Toasts.show(getActivity(), "注销失败，请联系客服");
+                    }
+                });
             }
         });
     }

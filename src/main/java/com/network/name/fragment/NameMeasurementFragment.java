@@ -162,9 +162,9 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
         // The city and industry labels are only ever updated through these two broadcasts. The
         // pickers started from onClick must send these exact action strings, or the labels keep
         // their placeholder text.
-        IntentFilter dynamic_filter = new IntentFilter("robin.broadcast.companyNameSelectedCity");
+        IntentFilter dynamic_filter = new IntentFilter("jason.broadcast.companyNameSelectedCity");
         getActivity().registerReceiver(broadcastReceiver, dynamic_filter);
-        IntentFilter industry_filter = new IntentFilter("robin.broadcast.companyNameIndustry");
+        IntentFilter industry_filter = new IntentFilter("jason.broadcast.companyNameIndustry");
         getActivity().registerReceiver(broadcastReceiver1, industry_filter);
     }
 
@@ -340,12 +340,12 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
                     intent.putExtra("selectCompanyIndustry", mTvNameMeasuermentIndustry.getText().toString());
                     intent.putExtra("isLegalPersonInfor", 2);
                     intent.putExtra("selectLegalPersonName", mEtNameMeasuermentLegalPerson.getText().toString());
-                    // The sex sent comes from the stored companyNameSex value, "1" for 男 and
-                    // otherwise 女. The legal person man and woman buttons below only swap
+                    // The sex sent comes from the stored companyNameSex value, 1 for 男 and
+                    // otherwise 2 for 女. The legal person man and woman buttons below only swap
                     // backgrounds.
-                    intent.putExtra("selectLegalPersonSex", SpUtil.getInstance().getString("companyNameSex"));
+                    intent.putExtra("selectLegalPersonSex", SpUtil.getInstance().getString("companyNameSex").equals("1") ? 1 : 2);
                     intent.putExtra("selectLegalPersonBirthDate", mTvLegalPersonTimeOfBirth.getText().toString());
-                    intent.putExtra("selectLegalPersonDateType", isNameMeasurementGregorianCalendar);
+                    intent.putExtra("selectLegalPersonDateType", isLegalPersonGregorianCalendar);
                     intent.putExtra("selectLegalPersonBirthAddress", mTvLegalPersonPlaceOfBirth.getText().toString());
                     startActivity(intent);
                 } else {
@@ -554,11 +554,12 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
                     }
                     mTvNameMeasuermentTimeOfBirth.setText(data);
                     mTvNameMeasuermentTimeOfBirth.setTextColor(Color.parseColor("#000000"));
+                    isNameMeasurementGregorianCalendar = isGregorianCalendar;
                 } else {
                     mTvLegalPersonTimeOfBirth.setText(data);
                     mTvLegalPersonTimeOfBirth.setTextColor(Color.parseColor("#000000"));
+                    isLegalPersonGregorianCalendar = isGregorianCalendar;
                 }
-                isNameMeasurementGregorianCalendar = isGregorianCalendar;
             }
         });
         if (mDialog.isShowing())

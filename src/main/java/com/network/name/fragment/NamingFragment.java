@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,7 +171,13 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
         getCharacterLabel();
         SpUtil.getInstance().putString("userAgree", "1");//默认同意
         mSelectCharacterLabel = new ArrayList<>();
-        IntentFilter intentFilter = new IntentFilter("jason.broadcast.jumpMasterName");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContextCompat.registerReceiver(getActivity(), broadcastReceiver1, new IntentFilter(HomeGetNameActivity.jumpMasterName), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), broadcastReceiver, new IntentFilter(HomeFragment.homeGetName), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -183,10 +190,6 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
         mTvNamingWoman.setBackgroundResource(R.drawable.home_woman_bg);
         isNamingManOrWoman = 1;
         isNamingFirstOrEnd = 1;
-        IntentFilter intentFilter = new IntentFilter("jason.broadcast.homeGetName");
-        getActivity().registerReceiver(broadcastReceiver1, intentFilter);
-        getActivity().registerReceiver(broadcastReceiver, intentFilter);
-
     }
 
     /**

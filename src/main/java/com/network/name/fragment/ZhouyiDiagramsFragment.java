@@ -209,8 +209,8 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
                             mTvZhouyiDiagramsProposal.setText(zhouyiDiagramsBean.getData().getGossip().getSuggest());
                             mTvZhouyiDiagramsCause.setText(zhouyiDiagramsBean.getData().getGossip().getSuccess_mean());
                             mTvZhouyiDiagramsBusiness.setText(zhouyiDiagramsBean.getData().getGossip().getBusiness_mean());
-                            mTvZhouyiDiagramsName.setText(zhouyiDiagramsBean.getData().getGossip().getSuccess_mean());
-                            mTvZhouyiDiagramsLove.setText(zhouyiDiagramsBean.getData().getGossip().getFor_name());
+                            mTvZhouyiDiagramsName.setText(zhouyiDiagramsBean.getData().getGossip().getFor_name());
+                            mTvZhouyiDiagramsLove.setText(zhouyiDiagramsBean.getData().getGossip().getMarry_mean());
                             mDialog.dismiss();
                         }
                     });

@@ -1460,8 +1460,8 @@ public class CommonDialogUtils {
                                 tvCreatTime.setText(newOrderBeans.createTime);
                             } else {
                                 OrderDetailBeanTwo orderDetailBeanTwo = new Gson().fromJson(orderDetailsBean.data.result, OrderDetailBeanTwo.class);
-                                tvLocation.setText(orderDetailBeanTwo.shopLine);
-                                tvType.setText(orderDetailBeanTwo.shopLocation);
+                                tvLocation.setText(orderDetailBeanTwo.shopLocation);
+                                tvType.setText(orderDetailBeanTwo.shopLine);
                                 tvTaoCan.setText(newOrderBeans.name);
                                 tvPrice.setText("¥ " + StaticFunctions.fen2yuan(newOrderBeans.realPayAmt));
                                 tvCreatTime.setText(newOrderBeans.createTime);
@@ -1565,19 +1565,19 @@ public class CommonDialogUtils {
                     ToPayBean toPayBean = new Gson().fromJson(responseStr, ToPayBean.class);
                     if (toPayBean.data.orderType == 0 || toPayBean.data.orderType == 1 || toPayBean.data.orderType == 3 || toPayBean.data.orderType == 4 || toPayBean.data.orderType == 15) {
                         if (couponId != null && !TextUtils.isEmpty(couponId)) {
-                            context.toPay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId, couponId, toPayBean.data.amt);
+                            context.runOnUiThread(() -> context.toPay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId, couponId, toPayBean.data.amt));
                         } else {
-                            context.toPay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId);
+                            context.runOnUiThread(() -> context.toPay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId));
                         }
                     } else if (toPayBean.data.orderType == 2 || toPayBean.data.orderType == 7 || toPayBean.data.orderType == 5 || toPayBean.data.orderType == 6 ||
                             toPayBean.data.orderType == 8 || toPayBean.data.orderType == 9 || toPayBean.data.orderType == 10 || toPayBean.data.orderType == 11 ||
                             toPayBean.data.orderType == 12 || toPayBean.data.orderType == 13 || toPayBean.data.orderType == 14) {
                         if (couponId != null && !TextUtils.isEmpty(couponId)) {
-                            context.initiatePay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId, toPayBean.data.isUrgent, toPayBean.data.greatMasterId,
-                                    toPayBean.data.childOrderList, toPayBean.data.amt, couponId);
+                            context.runOnUiThread(() -> context.initiatePay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId, toPayBean.data.isUrgent,
+                                    toPayBean.data.greatMasterId, toPayBean.data.childOrderList, toPayBean.data.amt, couponId));
                         } else {
-                            context.initiatePay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId, toPayBean.data.isUrgent, toPayBean.data.greatMasterId,
-                                    toPayBean.data.childOrderList, toPayBean.data.amt);
+                            context.runOnUiThread(() -> context.initiatePay(payWay, toPayBean.data.goodsId, toPayBean.data.subsId, toPayBean.data.isUrgent,
+                                    toPayBean.data.greatMasterId, toPayBean.data.childOrderList, toPayBean.data.amt));
                         }
                     }
                 } else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.network.name.application.MyApplication;
 import com.network.name.util.LogUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -29,7 +28,6 @@ public class WXEntryActivity extends WXPayEntryActivity implements IWXAPIEventHa
         // The parent onCreate sets the layout and already passes the launch intent to the shared
         // api with this activity as handler.
         super.onCreate(savedInstanceState);
-        MyApplication.wxapi.handleIntent(getIntent(), this);
     }
 
 

@@ -1,0 +1,66 @@
+package com.network.name;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.network.name.activity.MyYhqActivity;
+import com.network.name.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Issue 27: a logged-out start offers the new user's coupon; the SMS dialog logs in and claims it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCouponTest {
+    private MainActivity mMain;
+
+    /** A logged-out start, the coupon's 领取 tapped: the SMS login dialog with the code the stand-in sent for phone. */
+    private Dialog loginDialog(String phone) {
+        Backend b = TestSupport.backend();
+        mMain = UpdateTest.start();
+        TestSupport.waitFor(() -> UpdateTest.dialog("满9.9元可用") != null);
+        UpdateTest.dialog("满9.9元可用").findViewById(R.id.ivGet).performClick();
+        Dialog login = UpdateTest.dialog("获取验证码");
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        login.findViewById(R.id.tv_get_verification_code).performClick();
+        TestSupport.waitFor(() -> b.smsCodes.containsKey(phone));
+        return login;
+    }
+
+    @Test
+    public void logsInFromTheCouponAndClaimsIt() {
+        Backend b = TestSupport.backend();
+        Dialog login = loginDialog("13800002701");
+        ((EditText) login.findViewById(R.id.etPass)).setText(b.smsCodes.get("13800002701"));
+        login.findViewById(R.id.tvGo).performClick();
+        TestSupport.waitFor(() -> !login.isShowing());
+        Backend.User user = b.tokens.get(SpUtil.getInstance().getString("token"));
+        assertEquals("13800002701", user.phone);
+        TestSupport.waitFor(() -> "优惠券领取成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(b.claims.stream().anyMatch(c -> c.userId.equals(user.id) && c.couponId.equals(SpUtil.getInstance().getString("newCouponId"))));
+
+        mMain.findViewById(R.id.index_bottom_bar_me).performClick();
+        mMain.findViewById(R.id.tvMineYhq).performClick();
+        MyYhqActivity coupons = TestSupport.follow(MyYhqActivity.class);
+        TestSupport.waitFor(() -> TestSupport.texts(coupons.getWindow().getDecorView()).contains("新人起名券"));
+    }
+
+    @Test
+    public void wrongCodeKeepsTheDialogAndClaimsNothing() {
+        Backend b = TestSupport.backend();
+        Dialog login = loginDialog("13800002702");
+        String code = b.smsCodes.get("13800002702");
+        ((EditText) login.findViewById(R.id.etPass)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.tvGo).performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.isShowing());
+        assertEquals("", SpUtil.getInstance().getString("token"));
+    }
+}
