@@ -1,17 +1,19 @@
 package com.network.name;
 
+import static com.network.name.TestSupport.pick;
+import static com.network.name.TestSupport.tapInDialog;
+import static com.network.name.TestSupport.text;
+import static com.network.name.TestSupport.waitPaying;
+import static com.network.name.TestSupport.wxPaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,57 +26,36 @@ import com.network.name.activity.CompanyNameRecordActivity;
 import com.network.name.activity.CompanyNameResultActivity;
 import com.network.name.activity.CompanyNamingCityActivity;
 import com.network.name.activity.CompanyNamingIndustryActivity;
-import com.network.name.activity.LauncherActivity;
 import com.network.name.activity.LoginActivity;
-import com.network.name.util.PayListenerUtils;
 import com.network.name.util.SpUtil;
-import com.network.name.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyNamingTest {
 
-    /** Robolectric does not destroy a test's activities, so the pay listeners they registered are dropped around each test. */
-    @Before
-    @After
-    public void dropPayListeners() throws ReflectiveOperationException {
-        Field listeners = PayListenerUtils.class.getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(PayListenerUtils.getInstance())).clear();
-    }
-
     /** 公司起名: pickers, legal person, preview, details, packages, a test-paid order, the paged list and the records. */
     @Test
     public void namesACompanyFromTheForm() {
         Backend backend = TestSupport.backend();
         TestSupport.login("13800000141");
-        Activity form = fromHome("公司起名", CompanyNameActivity.class);
+        Activity form = TestSupport.fromHome("公司起名", CompanyNameActivity.class);
         pick(form, R.id.tv_company_name_city, CompanyNamingCityActivity.class, R.id.et_company_name_search_city, "杭", "杭州");
         pick(form, R.id.tv_company_name_industry, CompanyNamingIndustryActivity.class, R.id.et_company_name_industry, "软件", "软件开发");
         ((EditText) form.findViewById(R.id.et_company_name_legal_person)).setText("王明");
         form.findViewById(R.id.tv_company_name_legal_person_woman).performClick();
         form.findViewById(R.id.tv_company_name_true_solar_time).performClick();
         form.findViewById(R.id.tv_company_name_time_of_birth).performClick();
-        confirm(ShadowDialog.getLatestDialog());
+        tapInDialog("确定");
         TestSupport.waitFor(() -> {
             form.findViewById(R.id.tv_company_name_place_of_birth).performClick();
-            return confirm(ShadowDialog.getLatestDialog()) && !"请选择出生地点".equals(text(form, R.id.tv_company_name_place_of_birth));
+            return tapInDialog("确定") && !"请选择出生地点".equals(text(form, R.id.tv_company_name_place_of_birth));
         });
         String birth = text(form, R.id.tv_company_name_time_of_birth);
         form.findViewById(R.id.tv_company_name_confirm).performClick();
@@ -105,7 +86,7 @@ public class CompanyNamingTest {
         Backend.Order order = backend.orders.get(SpUtil.getInstance().getString("companyNamePackageOrderId"));
         assertEquals(rec.subsId, order.subsId);
         order.paid = true;
-        payByWeChat();
+        wxPaid();
         RecyclerView more = result.findViewById(R.id.more_company_name_result_recyclerview);
         waitPaying(() -> packages.isFinishing() && more.getAdapter() != null && more.getAdapter().getItemCount() == 5);
 
@@ -134,7 +115,7 @@ public class CompanyNamingTest {
     public void resultUnlocksOnlyAPaidOrder() {
         Backend backend = TestSupport.backend();
         TestSupport.login("13800000142");
-        MainActivity main = start();
+        MainActivity main = TestSupport.start().get();
         Intent intent = new Intent(main, CompanyNameResultActivity.class).putExtra("companyCity", "北京")
                 .putExtra("companyIndustry", "广告").putExtra("isLegalPersonInfor", 1);
         CompanyNameResultActivity result = Robolectric.buildActivity(CompanyNameResultActivity.class, intent).setup().get();
@@ -146,12 +127,12 @@ public class CompanyNamingTest {
 
         result.findViewById(R.id.iv_get_name_packages_weixin).performClick();
         TestSupport.waitFor(() -> !ali.orderId.equals(SpUtil.getInstance().getString("companyNamePackageOrderId")));
-        payByWeChat();
+        wxPaid();
         waitPaying(() -> "订单异常，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, result.findViewById(R.id.smart_refresh).getVisibility());
 
         backend.orders.get(SpUtil.getInstance().getString("companyNamePackageOrderId")).paid = true;
-        payByWeChat();
+        wxPaid();
         RecyclerView more = result.findViewById(R.id.more_company_name_result_recyclerview);
         waitPaying(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 5);
         result.findViewById(R.id.sv1).scrollTo(0, 100000);
@@ -196,7 +177,7 @@ public class CompanyNamingTest {
         ((EditText) form.findViewById(R.id.et_company_name_legal_person)).setText("李");
         assertToast(form, "请填写法人出生时间");
         form.findViewById(R.id.tv_company_name_time_of_birth).performClick();
-        confirm(ShadowDialog.getLatestDialog());
+        tapInDialog("确定");
         assertToast(form, "请填写法人出生地点");
         ((EditText) form.findViewById(R.id.et_company_name_legal_person)).setText("");
         assertToast(form, "请填写法人姓名");
@@ -207,78 +188,5 @@ public class CompanyNamingTest {
         form.findViewById(R.id.tv_company_name_confirm).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
-    }
-
-    /** Starts the app as a user does: the agreement, then the main screen. */
-    static MainActivity start() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreement).performClick();
-        return TestSupport.follow(MainActivity.class);
-    }
-
-    /** Taps a home icon by its label. */
-    static <T extends Activity> T fromHome(String icon, Class<T> screen) {
-        MainActivity main = start();
-        TestSupport.waitFor(() -> click(main.findViewById(R.id.rvHomeIcon), icon));
-        return TestSupport.follow(screen);
-    }
-
-    /** Opens a picker from the form, types a key word, taps the cell shown and sees the form filled. */
-    static void pick(Activity form, int field, Class<? extends Activity> picker, int search, String key, String cell) {
-        form.findViewById(field).performClick();
-        Activity screen = TestSupport.follow(picker);
-        ((EditText) screen.findViewById(search)).setText(key);
-        TestSupport.waitFor(() -> click(screen.getWindow().getDecorView(), cell));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
-        assertEquals(cell, text(form, field));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps 确定 in a dialog; false when there is none. */
-    static boolean confirm(Dialog dialog) {
-        return dialog != null && click(dialog.getWindow().getDecorView(), "确定");
-    }
-
-    /** Taps the view that handles clicks on the text shown under root. */
-    static boolean click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Waits while the looper's clock runs a second a step, for the pay checks that wait 2 to 10 s. */
-    static void waitPaying(BooleanSupplier done) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Plays WeChat's part: its answer to the pay request, errCode 0. */
-    static void payByWeChat() {
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Intent intent = new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"));
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

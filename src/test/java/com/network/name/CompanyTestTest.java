@@ -1,11 +1,10 @@
 package com.network.name;
 
-import static com.network.name.CompanyNamingTest.click;
-import static com.network.name.CompanyNamingTest.confirm;
-import static com.network.name.CompanyNamingTest.payByWeChat;
-import static com.network.name.CompanyNamingTest.pick;
-import static com.network.name.CompanyNamingTest.text;
-import static com.network.name.CompanyNamingTest.waitPaying;
+import static com.network.name.TestSupport.pick;
+import static com.network.name.TestSupport.tapInDialog;
+import static com.network.name.TestSupport.text;
+import static com.network.name.TestSupport.waitPaying;
+import static com.network.name.TestSupport.wxPaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,8 +26,6 @@ import com.network.name.activity.CompanyNamingResultActivity;
 import com.network.name.activity.LoginActivity;
 import com.network.name.util.SpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,30 +39,24 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTestTest {
 
-    @Before
-    @After
-    public void dropPayListeners() throws ReflectiveOperationException {
-        new CompanyNamingTest().dropPayListeners();
-    }
-
     /** 公司测名: the form with a legal person, the score and price, a test-paid order, the report and the records. */
     @Test
     public void testsACompanyNameFromTheForm() {
         Backend backend = TestSupport.backend();
         TestSupport.login("13800000151");
-        Activity form = CompanyNamingTest.fromHome("公司测名", CompanyNameMeasurementActivity.class);
+        Activity form = TestSupport.fromHome("公司测名", CompanyNameMeasurementActivity.class);
         pick(form, R.id.tv_company_name_city, CompanyNamingCityActivity.class, R.id.et_company_name_search_city, "深", "深圳");
         pick(form, R.id.tv_company_name_industry, CompanyNamingIndustryActivity.class, R.id.et_company_name_industry, "广告", "广告");
         ((EditText) form.findViewById(R.id.et_name_measuerment_company_name)).setText("嘉禾");
         form.findViewById(R.id.tv_company_name_type).performClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "合伙企业");
+        TestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "合伙企业");
         ((EditText) form.findViewById(R.id.et_company_name_legal_person)).setText("赵敏");
         form.findViewById(R.id.tv_company_name_legal_person_woman).performClick();
         form.findViewById(R.id.tv_company_name_time_of_birth).performClick();
-        confirm(ShadowDialog.getLatestDialog());
+        tapInDialog("确定");
         TestSupport.waitFor(() -> {
             form.findViewById(R.id.tv_company_name_place_of_birth).performClick();
-            return confirm(ShadowDialog.getLatestDialog()) && !"请选择出生地点".equals(text(form, R.id.tv_company_name_place_of_birth));
+            return tapInDialog("确定") && !"请选择出生地点".equals(text(form, R.id.tv_company_name_place_of_birth));
         });
         form.findViewById(R.id.tv_company_name_confirm).performClick();
 
@@ -82,7 +73,7 @@ public class CompanyTestTest {
         naming.findViewById(R.id.tv_company_name_weixin).performClick();
         TestSupport.waitFor(() -> backend.orders.values().stream().anyMatch(o -> o.subsId.equals(rec.subsId)));
         backend.orders.values().stream().filter(o -> o.subsId.equals(rec.subsId)).forEach(o -> o.paid = true);
-        payByWeChat();
+        wxPaid();
         CompanyNamingResultActivity report = TestSupport.follow(CompanyNamingResultActivity.class);
         TestSupport.waitFor(() -> "嘉禾合伙企业".equals(text(report, R.id.tv_company_name_full)));
         String shown = TestSupport.texts(report.getWindow().getDecorView());
@@ -104,7 +95,7 @@ public class CompanyTestTest {
     public void reportOpensOnlyForAPaidOrder() {
         Backend backend = TestSupport.backend();
         TestSupport.login("13800000152");
-        CompanyNamingTest.start();
+        TestSupport.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyNamingActivity.class).putExtra("selectCompanyCity", "成都")
                 .putExtra("selectCompanyName", "锦程").putExtra("selectCompanyIndustry", "商贸").putExtra("isLegalPersonInfor", 1);
         CompanyNamingActivity naming = Robolectric.buildActivity(CompanyNamingActivity.class, intent).setup().get();
@@ -113,7 +104,7 @@ public class CompanyTestTest {
         TestSupport.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         naming.findViewById(R.id.tv_company_name_weixin).performClick();
         TestSupport.waitFor(() -> backend.orders.values().stream().filter(o -> "锦程".equals(o.scenes)).count() == 2);
-        payByWeChat();
+        wxPaid();
         int[] seconds = {0};
         waitPaying(() -> ++seconds[0] > 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(naming.isFinishing());

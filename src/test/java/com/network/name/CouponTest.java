@@ -15,8 +15,6 @@ import com.network.name.activity.MyYhqActivity;
 import com.network.name.activity.YhqRecordActivity;
 import com.network.name.activity.getCouponActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +25,6 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
-
-    @Before
-    @After
-    public void dropPayListeners() throws ReflectiveOperationException {
-        new CompanyNamingTest().dropPayListeners();
-    }
 
     private static RecyclerView listed(Activity screen, String text) {
         RecyclerView list = screen.findViewById(R.id.get_name_record_recyclerview);
@@ -48,16 +40,16 @@ public class CouponTest {
     @Test
     public void claimsCouponAndPicksItWhenPaying() {
         Backend b = TestSupport.backend();
-        MainActivity main = MasterNameTest.start();
+        MainActivity main = TestSupport.start().get();
         View side = main.findViewById(R.id.rlSide);
         TestSupport.waitFor(() -> side.getVisibility() == View.VISIBLE);
         TestSupport.login("13800000022");
         side.performClick();
         getCouponActivity claim = TestSupport.follow(getCouponActivity.class);
         RecyclerView offered = listed(claim, "新人起名券");
-        OrdersTest.row(offered, "新人起名券").findViewById(R.id.tvGo).performClick();
-        TestSupport.waitFor(() -> TestSupport.texts(OrdersTest.row(offered, "新人起名券")).contains("已领取"));
-        assertEquals("领取", ((TextView) OrdersTest.row(offered, "测名优惠券").findViewById(R.id.tvGo)).getText().toString());
+        TestSupport.row(offered, "新人起名券").findViewById(R.id.tvGo).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(TestSupport.row(offered, "新人起名券")).contains("已领取"));
+        assertEquals("领取", ((TextView) TestSupport.row(offered, "测名优惠券").findViewById(R.id.tvGo)).getText().toString());
 
         main.findViewById(R.id.index_bottom_bar_me).performClick();
         main.findViewById(R.id.tvMineYhq).performClick();
@@ -87,7 +79,7 @@ public class CouponTest {
         returnTo(english, picker);
 
         english.findViewById(R.id.tvWechat).performClick();
-        Backend.Order order = OrdersTest.newOrder("王芳", 1);
+        Backend.Order order = TestSupport.newOrder("王芳", 1);
         assertEquals("CP1", order.couponId);
         assertEquals(490, order.realPayAmt);
         order.paid = true;

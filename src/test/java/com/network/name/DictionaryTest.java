@@ -1,5 +1,6 @@
 package com.network.name;
 
+import static com.network.name.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.network.name.activity.NameMeasurementActivity;
 import com.network.name.activity.XinHuaDictionaryActivity;
@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
-
-    private static String text(XinHuaDictionaryActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Home entry and the name-test tab's box each look up their own character; an empty box is refused. */
     @Test

@@ -17,7 +17,6 @@ import com.network.name.activity.EnglishNameActivity;
 import com.network.name.activity.EnglishNameDetailActivity;
 import com.network.name.activity.EnglishNameListActivity;
 import com.network.name.activity.EnglishNameRecordActivity;
-import com.network.name.activity.LauncherActivity;
 import com.network.name.activity.LoginActivity;
 
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class EnglishNameTest {
     public void choosesNameAndReopensItFromRecords() {
         Backend b = TestSupport.backend();
         String token = TestSupport.login("13800001901");
-        MainActivity main = start();
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.tvEnglish).performClick();
         EnglishNameActivity form = TestSupport.follow(EnglishNameActivity.class);
         ((EditText) form.findViewById(R.id.etName)).setText("李明");
@@ -142,13 +141,6 @@ public class EnglishNameTest {
         Intent intent = TestSupport.started(EnglishNameListActivity.class);
         assertEquals("李明|双鱼座|" + special + "|1", intent.getStringExtra("name") + "|" + intent.getStringExtra("xingzuo") + "|"
                 + intent.getStringExtra("special") + "|" + intent.getExtras().get("sex"));
-    }
-
-    /** From the launcher: agrees to the first-run terms and brings up the main screen. */
-    static MainActivity start() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreement).performClick();
-        return TestSupport.follow(MainActivity.class);
     }
 
     /** Taps the label field until the label dialog shows its loaded labels. */

@@ -1,18 +1,16 @@
 package com.network.name;
 
+import static com.network.name.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.network.name.activity.LauncherActivity;
 import com.network.name.activity.LoginActivity;
 import com.network.name.activity.RewardRecordActivity;
 import com.network.name.activity.WeixinBindActivity;
@@ -35,34 +33,15 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** Launcher, agree, then the Mine tab of the MainActivity it opens. */
-    static ActivityController<MainActivity> openMine() {
-        TestSupport.backend();
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreement).performClick();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                TestSupport.started(MainActivity.class)).setup();
-        main.get().findViewById(R.id.index_bottom_bar_me).performClick();
-        return main;
-    }
-
-    /** Brings up the screen the app started, as a controller: screens with a countdown thread are destroyed once done. */
-    static <T extends Activity> ActivityController<T> open(Class<T> activity) {
-        return Robolectric.buildActivity(activity, TestSupport.started(activity)).setup();
-    }
-
-    static String mineName(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString();
-    }
-
     @Test
     public void loginFromMineThenLogout() {
         Backend backend = TestSupport.backend();
-        ActivityController<MainActivity> main = openMine();
-        assertEquals("点击登录", mineName(main.get()));
+        ActivityController<MainActivity> main = TestSupport.start();
+        main.get().findViewById(R.id.index_bottom_bar_me).performClick();
+        assertEquals("点击登录", text(main.get(), R.id.tv_mine_name));
         main.get().findViewById(R.id.tvRecord).performClick();
         main.pause();
-        ActivityController<LoginActivity> controller = open(LoginActivity.class);
+        ActivityController<LoginActivity> controller = TestSupport.open(LoginActivity.class);
         LoginActivity login = controller.get();
         String phone = "13800001111";
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
@@ -82,7 +61,7 @@ public class LoginTest {
         controller.pause().stop().destroy();
         main.resume();
         assertTrue(backend.tokens.containsKey(SpUtil.getInstance().getString("token")));
-        assertEquals(backend.tokens.get(SpUtil.getInstance().getString("token")).nickName, mineName(main.get()));
+        assertEquals(backend.tokens.get(SpUtil.getInstance().getString("token")).nickName, text(main.get(), R.id.tv_mine_name));
         main.get().findViewById(R.id.tvRecord).performClick();
         TestSupport.started(RewardRecordActivity.class);
 
@@ -91,15 +70,16 @@ public class LoginTest {
         assertEquals("", SpUtil.getInstance().getString("token"));
         MainActivity again = TestSupport.follow(MainActivity.class);
         again.findViewById(R.id.index_bottom_bar_me).performClick();
-        assertEquals("点击登录", mineName(again));
+        assertEquals("点击登录", text(again, R.id.tv_mine_name));
     }
 
     @Test
     public void weChatLoginBindsPhoneThenCancelsAccount() {
         Backend backend = TestSupport.backend();
-        ActivityController<MainActivity> main = openMine();
+        ActivityController<MainActivity> main = TestSupport.start();
+        main.get().findViewById(R.id.index_bottom_bar_me).performClick();
         main.get().findViewById(R.id.tv_mine_name).performClick();
-        ActivityController<LoginActivity> login = open(LoginActivity.class);
+        ActivityController<LoginActivity> login = TestSupport.open(LoginActivity.class);
 
         // WeChat's part: its answer to SendAuth, in the intent as the SDK's handleIntent reads it.
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -114,7 +94,7 @@ public class LoginTest {
         TestSupport.waitFor(login.get()::isFinishing);
         login.pause().stop().destroy();
         assertEquals("wx-code-1", SpUtil.getInstance().getString("openid"));
-        ActivityController<WeixinBindActivity> controller = open(WeixinBindActivity.class);
+        ActivityController<WeixinBindActivity> controller = TestSupport.open(WeixinBindActivity.class);
         WeixinBindActivity bind = controller.get();
         assertNull("one WeChat answer, one bind screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -129,7 +109,7 @@ public class LoginTest {
         Backend.User user = backend.tokens.get(SpUtil.getInstance().getString("token"));
         assertEquals("wx-code-1", user.openId);
         again.findViewById(R.id.index_bottom_bar_me).performClick();
-        assertEquals(phone, mineName(again));
+        assertEquals(phone, text(again, R.id.tv_mine_name));
 
         again.findViewById(R.id.tv_mine_login_out2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_confrim).performClick();

@@ -18,7 +18,6 @@ import com.network.name.activity.MasterCompanyFirstActivity;
 import com.network.name.activity.MasterCompanyNameActivity;
 import com.network.name.activity.MasterCompanySecondActivity;
 import com.network.name.activity.MasterCompanyThirdActivity;
-import com.network.name.util.PayListenerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,8 @@ public class MasterCompanyTest {
         form.findViewById(R.id.tvAdd).performClick();
         ((EditText) form.findViewById(R.id.et_company_name_legal_person)).setText("李四");
         form.findViewById(R.id.tv_company_name_legal_person_woman).performClick();
-        MasterNameTest.pick(form.findViewById(R.id.tv_company_name_time_of_birth));
-        MasterNameTest.pick(form.findViewById(R.id.tv_company_name_place_of_birth));
+        TestSupport.pick(form.findViewById(R.id.tv_company_name_time_of_birth));
+        TestSupport.pick(form.findViewById(R.id.tv_company_name_place_of_birth));
         ((EditText) form.findViewById(R.id.etPhone)).setText("13800000017");
         form.findViewById(R.id.tv_company_name_confirm).performClick();
 
@@ -58,7 +57,7 @@ public class MasterCompanyTest {
         MasterCompanyThirdActivity third = TestSupport.follow(MasterCompanyThirdActivity.class);
         assertEquals("¥ 598.5", ((TextView) third.findViewById(R.id.tv_famous_master_third_price)).getText().toString());
         third.findViewById(R.id.tv_famous_master_third_weixin).performClick();
-        Backend.Order order = MasterNameTest.order(token);
+        Backend.Order order = TestSupport.order(token);
         Map<String, Object> in = backend.records.get(order.subsId).in;
         assertEquals(city.getText().toString(), in.get("companyLocation"));
         assertEquals(industry.getText().toString(), in.get("companyLine"));
@@ -68,7 +67,7 @@ public class MasterCompanyTest {
         assertEquals(1, order.isUrgent);
         assertEquals(59850, order.amt);
         order.paid = true;
-        MasterNameTest.wxPaid(third);
+        TestSupport.wxPaid();
         TestSupport.follow(FamousMasterSuccessActivity.class);
 
         FamousMasterRecordActivity records = Robolectric.buildActivity(FamousMasterRecordActivity.class).setup().get();
@@ -100,8 +99,7 @@ public class MasterCompanyTest {
         second.findViewById(R.id.tv_famous_master_second_confirm).performClick();
         MasterCompanyThirdActivity third = TestSupport.follow(MasterCompanyThirdActivity.class);
         third.findViewById(R.id.tv_famous_master_third_weixin).performClick();
-        Backend.Order order = MasterNameTest.order(token);
-        PayListenerUtils.getInstance().removeListener(third);
+        Backend.Order order = TestSupport.order(token);
         Backend.Rec rec = backend.records.get(order.subsId);
         assertEquals(8, rec.kind);
         assertEquals(city.getText().toString(), rec.in.get("shopLocation"));
@@ -110,7 +108,7 @@ public class MasterCompanyTest {
 
     /** From the launcher to the master tab's company list, then the row at index. */
     private static <T extends Activity> T openRow(int index, Class<T> next) {
-        MainActivity main = MasterNameTest.start();
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.index_bottom_bar_famous_master).performClick();
         main.findViewById(R.id.tvCompanyName).performClick();
         RecyclerView rows = main.findViewById(R.id.rvCompany);

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,26 +14,16 @@ import com.network.name.activity.FamousMasterRecordActivity;
 import com.network.name.activity.FamousMasterSecondActivity;
 import com.network.name.activity.FamousMasterSuccessActivity;
 import com.network.name.activity.FamousMasterThirdActivity;
-import com.network.name.activity.LauncherActivity;
 import com.network.name.activity.MasterLiActivity;
 import com.network.name.activity.MasterLinActivity;
 import com.network.name.activity.MasterOtherActivity;
-import com.network.name.listeren.PayResultListener;
-import com.network.name.util.PayListenerUtils;
 import com.network.name.util.SpUtil;
-import com.network.name.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +36,7 @@ public class MasterNameTest {
     public void ordersNameFromMasterTab() {
         Backend backend = TestSupport.backend();
         String token = TestSupport.login("13800000016");
-        MainActivity main = start();
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.index_bottom_bar_famous_master).performClick();
         RecyclerView masters = main.findViewById(R.id.rv_master);
         TestSupport.waitFor(() -> masters.getChildCount() > 0);
@@ -61,8 +46,8 @@ public class MasterNameTest {
         TestSupport.waitFor(() -> TestSupport.texts(lin.getWindow().getDecorView()).contains("林清远"));
         ((EditText) lin.findViewById(R.id.et_famous_master_surname)).setText("王");
         lin.findViewById(R.id.tv_famous_master_woman).performClick();
-        pick(lin.findViewById(R.id.tv_famous_master_place_of_birth));
-        pick(lin.findViewById(R.id.tv_famous_master_time));
+        TestSupport.pick(lin.findViewById(R.id.tv_famous_master_place_of_birth));
+        TestSupport.pick(lin.findViewById(R.id.tv_famous_master_time));
         String place = ((TextView) lin.findViewById(R.id.tv_famous_master_place_of_birth)).getText().toString();
         String time = ((TextView) lin.findViewById(R.id.tv_famous_master_time)).getText().toString();
         ((EditText) lin.findViewById(R.id.et_famous_master_phone)).setText("13800000016");
@@ -82,11 +67,11 @@ public class MasterNameTest {
 
         FamousMasterThirdActivity third = TestSupport.follow(FamousMasterThirdActivity.class);
         third.findViewById(R.id.tv_famous_master_third_weixin).performClick();
-        Backend.Order order = order(token);
+        Backend.Order order = TestSupport.order(token);
         Map<String, Object> in = backend.records.get(order.subsId).in;
         assertEquals("王|2|" + place + "|" + time, in.get("surname") + "|" + in.get("gender") + "|" + in.get("birthAddress") + "|" + in.get("birthDate"));
         order.paid = true;
-        wxPaid(third);
+        TestSupport.wxPaid();
         TestSupport.follow(FamousMasterSuccessActivity.class);
         lin.onBackPressed();
         assertTrue(lin.isFinishing());
@@ -105,7 +90,7 @@ public class MasterNameTest {
     @Test
     public void otherMasterPagesCarryFormToOrder() {
         TestSupport.login("13800000026");
-        MainActivity main = start();
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.index_bottom_bar_famous_master).performClick();
         RecyclerView masters = main.findViewById(R.id.rv_master);
         TestSupport.waitFor(() -> masters.getChildCount() > 2);
@@ -114,8 +99,8 @@ public class MasterNameTest {
             masters.getChildAt(row).findViewById(R.id.rlMain).performClick();
             Activity page = TestSupport.follow(pages.get(row - 1));
             ((EditText) page.findViewById(R.id.et_famous_master_surname)).setText("赵" + row);
-            pick(page.findViewById(R.id.tv_famous_master_place_of_birth));
-            pick(page.findViewById(R.id.tv_famous_master_time));
+            TestSupport.pick(page.findViewById(R.id.tv_famous_master_place_of_birth));
+            TestSupport.pick(page.findViewById(R.id.tv_famous_master_time));
             ((EditText) page.findViewById(R.id.et_famous_master_phone)).setText("13800000026");
             page.findViewById(R.id.tv_famous_master_confirm).performClick();
             FamousMasterFirstActivity first = TestSupport.follow(FamousMasterFirstActivity.class);
@@ -127,74 +112,5 @@ public class MasterNameTest {
             assertEquals("赵" + row, surname.getText().toString());
             assertEquals(row == 1 ? "G61" : "G31", SpUtil.getInstance().getString("famoutMasterPackagesId"));
         }
-    }
-
-    /** From the launcher: agrees to the first-run terms and brings up the main screen. */
-    static MainActivity start() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreement).performClick();
-        return TestSupport.follow(MainActivity.class);
-    }
-
-    /** Taps the view, then the labels and 确定 on the picker or the date dialog that it brings up. */
-    static void pick(View view, String... labels) {
-        TestSupport.waitFor(() -> {
-            view.performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog == null || !dialog.isShowing()) {
-                return false;
-            }
-            for (String label : labels) {
-                tap(dialog.getWindow().getDecorView(), label);
-            }
-            return tap(dialog.getWindow().getDecorView(), "确定");
-        });
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Waits for the stand-in to hold an order of the user with this token, and returns it. */
-    static Backend.Order order(String token) {
-        Backend backend = TestSupport.backend();
-        String user = backend.tokens.get(token).id;
-        TestSupport.waitFor(() -> backend.orders.values().stream().anyMatch(o -> o.userId.equals(user)));
-        return backend.orders.values().stream().filter(o -> o.userId.equals(user)).findFirst().get();
-    }
-
-    /** wxPaid() heard by the pay screen alone: pay screens of earlier tests, never destroyed, are dropped first. */
-    static void wxPaid(PayResultListener screen) {
-        List<?> listeners = ReflectionHelpers.getField(PayListenerUtils.getInstance(), "mListeners");
-        listeners.retainAll(Collections.singleton(screen));
-        wxPaid();
-        listeners.clear();
-    }
-
-    /** Plays WeChat's part: its pay response, errCode 0, to the app's WXPayEntryActivity. */
-    static void wxPaid() {
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://pay";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", 5);
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
     }
 }

@@ -31,7 +31,7 @@ public class MasterTestTest {
     public void masterTestsTwoPeopleFromMasterTab() {
         Backend backend = TestSupport.backend();
         String token = TestSupport.login("13800000019");
-        MainActivity main = MasterNameTest.start();
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.index_bottom_bar_famous_master).performClick();
         main.findViewById(R.id.tvJieMing).performClick();
         RecyclerView masters = main.findViewById(R.id.rvJie);
@@ -44,14 +44,14 @@ public class MasterTestTest {
         View first = people.getChildAt(0);
         ((EditText) first.findViewById(R.id.etName)).setText("张小明");
         first.findViewById(R.id.tvWoman).performClick();
-        MasterNameTest.pick(first.findViewById(R.id.tvTime), "农历");
-        MasterNameTest.pick(first.findViewById(R.id.tvPlace));
+        TestSupport.pick(first.findViewById(R.id.tvTime), "农历");
+        TestSupport.pick(first.findViewById(R.id.tvPlace));
         first.findViewById(R.id.tvAdd).performClick();
         TestSupport.waitFor(() -> people.getChildCount() > 1);
         View second = people.getChildAt(1);
         ((EditText) second.findViewById(R.id.etName)).setText("李华");
-        MasterNameTest.pick(second.findViewById(R.id.tvTime));
-        MasterNameTest.pick(second.findViewById(R.id.tvPlace));
+        TestSupport.pick(second.findViewById(R.id.tvTime));
+        TestSupport.pick(second.findViewById(R.id.tvPlace));
         ((EditText) form.findViewById(R.id.etPhone)).setText("13800000019");
         form.findViewById(R.id.tvGo).performClick();
 
@@ -64,12 +64,12 @@ public class MasterTestTest {
 
         MasterTestThirdActivity third = TestSupport.follow(MasterTestThirdActivity.class);
         third.findViewById(R.id.tv_famous_master_third_weixin).performClick();
-        Backend.Order order = MasterNameTest.order(token);
+        Backend.Order order = TestSupport.order(token);
         Map<String, Object> in = backend.records.get(order.subsId).in;
         assertEquals("张小明|2|2|8", in.get("testName") + "|" + in.get("gender") + "|" + in.get("dateType") + "|" + in.get("greatMasterId"));
         assertTrue(String.valueOf(in.get("remark")).contains("李华"));
         order.paid = true;
-        MasterNameTest.wxPaid(third);
+        TestSupport.wxPaid();
         TestSupport.follow(FamousMasterSuccessActivity.class);
 
         main.findViewById(R.id.index_bottom_bar_me).performClick();

@@ -1,11 +1,11 @@
 package com.network.name;
 
+import static com.network.name.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +19,6 @@ import com.network.name.activity.CompanyNamingActivity;
 import com.network.name.activity.CompanyNamingCityActivity;
 import com.network.name.activity.CompanyNamingIndustryActivity;
 import com.network.name.activity.HomeNameMeasurementActivity;
-import com.network.name.activity.LauncherActivity;
 import com.network.name.activity.NameMeasurementActivity;
 import com.network.name.activity.NameMeasurementDetailsActivity;
 import com.network.name.activity.NameMeasurementRecordActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -38,33 +36,19 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
 
-    private static void popup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** 测名 tab: form → free preview → unpaid order → (test pays) full report → records reopen it → a retest goes straight to it. */
     @Test
     public void testsNameFromTabToReportAndRecords() {
         Backend backend = TestSupport.backend();
         TestSupport.login("13800000013");
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreement).performClick();
-        MainActivity main = TestSupport.follow(MainActivity.class);
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.index_bottom_bar_name_measurement).performClick();
         View form = ((FragmentPagerAdapter) main.index_vp_fragment_list_top.getAdapter()).getItem(3).getView();
         ((EditText) form.findViewById(R.id.et_name_measuerment_name)).setText("李明轩");
         form.findViewById(R.id.llMeasureSex).performClick();
-        popup(R.id.ll1);
-        MasterNameTest.pick(form.findViewById(R.id.tv_name_measuerment_time_of_birth));
-        MasterNameTest.pick(form.findViewById(R.id.tv_name_measuerment_place_of_birth));
+        TestSupport.popup(R.id.ll1);
+        TestSupport.pick(form.findViewById(R.id.tv_name_measuerment_time_of_birth));
+        TestSupport.pick(form.findViewById(R.id.tv_name_measuerment_place_of_birth));
         form.findViewById(R.id.tv_name_measuerment_confirm).performClick();
 
         HomeNameMeasurementActivity preview = TestSupport.follow(HomeNameMeasurementActivity.class);
@@ -80,7 +64,7 @@ public class MeasureTest {
         Backend.Order order = backend.orders.values().stream().filter(o -> subsId.equals(o.subsId)).findFirst().get();
         assertFalse(order.paid);
         order.paid = true;
-        MasterNameTest.wxPaid();
+        TestSupport.wxPaid();
 
         NameMeasurementDetailsActivity report = TestSupport.follow(NameMeasurementDetailsActivity.class);
         TestSupport.waitFor(() -> text(report, R.id.tv_name_measurement_fraction).length() > 0);
@@ -117,19 +101,19 @@ public class MeasureTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CompanyNamingCityActivity.companyNameSelectedCity).putExtra("selectCity", "杭州"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CompanyNamingIndustryActivity.companyNameIndustry).putExtra("selectIndustry", "软件"));
-        TestSupport.waitFor(() -> text(form, R.id.tv_name_measuerment_industry).equals("软件"));
-        assertEquals("杭州", text(form, R.id.tv_name_measuerment_city));
+        TestSupport.waitFor(() -> text(host, R.id.tv_name_measuerment_industry).equals("软件"));
+        assertEquals("杭州", text(host, R.id.tv_name_measuerment_city));
         ((EditText) form.findViewById(R.id.et_name_measuerment_company_name)).setText("云帆");
         ((EditText) form.findViewById(R.id.et_name_measuerment_legal_person)).setText("王立");
-        MasterNameTest.pick(form.findViewById(R.id.tv_legal_person_time_of_birth));
-        MasterNameTest.pick(form.findViewById(R.id.tv_legal_person_place_of_birth));
+        TestSupport.pick(form.findViewById(R.id.tv_legal_person_time_of_birth));
+        TestSupport.pick(form.findViewById(R.id.tv_legal_person_place_of_birth));
         form.findViewById(R.id.tv_legal_person_gregorian_calendar).performClick();
-        popup(R.id.tv_popupwindow_gregorian_calendar);
+        TestSupport.popup(R.id.tv_popupwindow_gregorian_calendar);
         form.findViewById(R.id.tv_company_name_confirm).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CompanyNamingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("王立", next.getStringExtra("selectLegalPersonName"));
-        assertEquals("女", text(form, R.id.tvCompanySex));
+        assertEquals("女", text(host, R.id.tvCompanySex));
         assertEquals(2, next.getIntExtra("selectLegalPersonSex", 0));
         assertEquals(2, next.getIntExtra("selectLegalPersonDateType", 0));
     }

@@ -13,7 +13,6 @@ import com.network.name.util.SpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +26,10 @@ public class MineTest {
     @Test
     public void feedbackFromSettingsReachesTheBackend() {
         Backend backend = TestSupport.backend();
-        ActivityController<MainActivity> main = LoginTest.openMine();
+        MainActivity main = TestSupport.start().get();
+        main.findViewById(R.id.index_bottom_bar_me).performClick();
         TestSupport.login("13800003333");
-        main.get().findViewById(R.id.tvSetting).performClick();
+        main.findViewById(R.id.tvSetting).performClick();
         SettingActivity setting = TestSupport.follow(SettingActivity.class);
         assertEquals("13800003333", ((TextView) setting.findViewById(R.id.tv_setting_name)).getText().toString());
         setting.findViewById(R.id.rl_setting_customer_service).performClick();
@@ -55,12 +55,13 @@ public class MineTest {
     @Test
     public void recordConfirmSwitchesTheTab() {
         TestSupport.backend();
-        ActivityController<MainActivity> main = LoginTest.openMine();
+        MainActivity main = TestSupport.start().get();
+        main.findViewById(R.id.index_bottom_bar_me).performClick();
         TestSupport.login("13800004444");
-        main.get().findViewById(R.id.tv_mine_naming_record).performClick();
+        main.findViewById(R.id.tv_mine_naming_record).performClick();
         GetNameRecordActivity records = TestSupport.follow(GetNameRecordActivity.class);
         TestSupport.waitFor(() -> "立即起名".contentEquals(((TextView) records.findViewById(R.id.tv_get_name_record_confirm)).getText()));
         records.findViewById(R.id.tv_get_name_record_confirm).performClick();
-        TestSupport.waitFor(() -> main.get().index_vp_fragment_list_top.getCurrentItem() == 1);
+        TestSupport.waitFor(() -> main.index_vp_fragment_list_top.getCurrentItem() == 1);
     }
 }

@@ -19,8 +19,6 @@ import com.network.name.activity.GetNamePackagesActivity;
 import com.network.name.activity.GetNameRecordActivity;
 import com.network.name.activity.HomeGetNameActivity;
 import com.network.name.activity.MyYhqActivity;
-import com.network.name.listeren.PayResultListener;
-import com.network.name.util.PayListenerUtils;
 import com.network.name.util.SpUtil;
 
 import org.junit.Test;
@@ -42,23 +40,23 @@ public class NamingTest {
     @Test
     public void namingFromTheForm() {
         Backend backend = TestSupport.backend();
-        MainActivity main = CompanyNamingTest.start();
+        MainActivity main = TestSupport.start().get();
         TestSupport.login("13800000012");
         main.findViewById(R.id.index_bottom_bar_naming).performClick();
         View form = ((FragmentPagerAdapter) main.index_vp_fragment_list_top.getAdapter()).getItem(1).getView();
         ((EditText) form.findViewById(R.id.et_naming_surname)).setText("欧阳");
         form.findViewById(R.id.llNameSex).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll1).performClick();
+        TestSupport.popup(R.id.ll1);
         Calendar birth = Calendar.getInstance();
         birth.set(2020, Calendar.MARCH, 8, 10, 0);
         SpUtil.getInstance().putLong("LastTime", birth.getTimeInMillis());
         form.findViewById(R.id.tv_naming_time_of_birth).performClick();
-        CompanyNamingTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.tapInDialog("确定");
         TestSupport.waitFor(() -> {
             form.findViewById(R.id.tv_naming_place_of_birth).performClick();
             return ShadowDialog.getLatestDialog().isShowing();
         });
-        CompanyNamingTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.tapInDialog("确定");
         form.findViewById(R.id.tv_naming_confirm).performClick();
 
         HomeGetNameActivity home = TestSupport.follow(HomeGetNameActivity.class);
@@ -69,7 +67,7 @@ public class NamingTest {
         assertTrue(shown, TestSupport.texts(free.getChildAt(0)).startsWith("欧\n阳\n"));
 
         free.getChildAt(0).findViewById(R.id.tv_get_name_details).performClick();
-        ActivityController<GetNameDetailsActivity> details = LoginTest.open(GetNameDetailsActivity.class);
+        ActivityController<GetNameDetailsActivity> details = TestSupport.open(GetNameDetailsActivity.class);
         TabLayout tabs = details.get().findViewById(R.id.tab_layout);
         TestSupport.waitFor(() -> TestSupport.texts(details.get().findViewById(R.id.view_pager)).contains("欧阳"));
         details.pause().resume();
@@ -89,7 +87,7 @@ public class NamingTest {
         TestSupport.waitFor(() -> !aliOrder.equals(SpUtil.getInstance().getString("packageOrderId")));
         assertEquals(2, backend.orders.get(aliOrder).state());
         backend.orders.get(SpUtil.getInstance().getString("packageOrderId")).paid = true;
-        MasterNameTest.wxPaid();
+        TestSupport.wxPaid();
         RecyclerView paid = home.findViewById(R.id.more_name_recyclerview);
         TestSupport.waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getItemCount() == 50);
         assertEquals(View.GONE, free.getVisibility());
@@ -114,9 +112,6 @@ public class NamingTest {
         again.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_out_more).performClick();
         TestSupport.waitFor(() -> main.index_vp_fragment_list_top.getCurrentItem() == 2);
-        for (PayResultListener screen : new PayResultListener[]{home, packages, upgrade, again}) {
-            PayListenerUtils.getInstance().removeListener(screen);
-        }
     }
 
     /** The packages page hands the price on as an int; the coupon page must read it to answer "no coupon" on back. */

@@ -24,10 +24,10 @@ public class NewCouponTest {
     /** A logged-out start, the coupon's 领取 tapped: the SMS login dialog with the code the stand-in sent for phone. */
     private Dialog loginDialog(String phone) {
         Backend b = TestSupport.backend();
-        mMain = UpdateTest.start();
-        TestSupport.waitFor(() -> UpdateTest.dialog("满9.9元可用") != null);
-        UpdateTest.dialog("满9.9元可用").findViewById(R.id.ivGet).performClick();
-        Dialog login = UpdateTest.dialog("获取验证码");
+        mMain = TestSupport.launchedMain();
+        TestSupport.waitFor(() -> TestSupport.dialog("满9.9元可用") != null);
+        TestSupport.dialog("满9.9元可用").findViewById(R.id.ivGet).performClick();
+        Dialog login = TestSupport.dialog("获取验证码");
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
         login.findViewById(R.id.tv_get_verification_code).performClick();
         TestSupport.waitFor(() -> b.smsCodes.containsKey(phone));

@@ -1,8 +1,8 @@
 package com.network.name;
 
+import static com.network.name.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Html;
@@ -32,7 +32,7 @@ public class OldToNewTest {
         Backend b = TestSupport.backend();
         TestSupport.login("13800002401");
         String token = TestSupport.login("13800002402");
-        MainActivity main = EnglishNameTest.start();
+        MainActivity main = TestSupport.start().get();
         main.findViewById(R.id.index_bottom_bar_me).performClick();
         main.findViewById(R.id.tvOld).performClick();
         OldToNewActivity screen = TestSupport.follow(OldToNewActivity.class);
@@ -74,9 +74,5 @@ public class OldToNewTest {
         referrer.findViewById(R.id.tvRecord).performClick();
         CashActivity cash = TestSupport.follow(CashActivity.class);
         assertEquals("0|5", text(cash, R.id.tvMoney1) + "|" + text(cash, R.id.tvMoney2));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

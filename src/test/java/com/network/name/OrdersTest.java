@@ -20,8 +20,6 @@ import com.network.name.activity.MyOrderActivity;
 import com.network.name.util.PayListenerUtils;
 import com.network.name.util.SpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-
-    @Before
-    @After
-    public void dropPayListeners() throws ReflectiveOperationException {
-        new CompanyNamingTest().dropPayListeners();
-    }
 
     /** Pays on the English-name screen as the user does (its extras, then WeChat) and returns the order it made. */
     static Backend.Order englishOrder(String name) {
@@ -54,23 +42,9 @@ public class OrdersTest {
         TextView money = list.findViewById(R.id.tvMoney);
         TestSupport.waitFor(() -> names.getAdapter() != null && money.length() > 0);
         list.findViewById(R.id.tvWechat).performClick();
-        Backend.Order order = newOrder(name, 1);
+        Backend.Order order = TestSupport.newOrder(name, 1);
         PayListenerUtils.getInstance().removeListener(list);
         return order;
-    }
-
-    /** Waits for the user's n-th order for these scenes and returns it. */
-    static Backend.Order newOrder(String scenes, int n) {
-        Backend b = TestSupport.backend();
-        String user = SpUtil.getInstance().getString("userId");
-        List<Backend.Order> mine = new ArrayList<>();
-        TestSupport.waitFor(() -> {
-            mine.clear();
-            b.orders.values().stream().filter(o -> user.equals(o.userId) && o.scenes.equals(scenes)).forEach(mine::add);
-            return mine.size() == n;
-        });
-        mine.sort(Comparator.comparingLong(o -> Long.parseLong(o.orderId.substring(1))));
-        return mine.get(n - 1);
     }
 
     /** The rows that one tab shows, once loaded (the tabs wait 3 s before they load). */
@@ -82,20 +56,11 @@ public class OrdersTest {
         return list;
     }
 
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + TestSupport.texts(list));
-    }
-
     /** Mine's orders: each tab shows the user's orders; a paid one opens its names, a pending one its pay dialog and payment. */
     @Test
     public void tabsOpenPaidOrderAndPayPendingOne() {
         TestSupport.backend();
-        MainActivity main = MasterNameTest.start();
+        MainActivity main = TestSupport.start().get();
         TestSupport.login("13800000021");
         Backend.Order pending = englishOrder("李雷");
         Backend.Order paid = englishOrder("韩梅梅");
@@ -105,17 +70,17 @@ public class OrdersTest {
         main.findViewById(R.id.tv_mine_my_order).performClick();
         MyOrderActivity orders = TestSupport.follow(MyOrderActivity.class);
         RecyclerView all = tab(orders, 0, 2);
-        assertTrue(TestSupport.texts(row(all, "韩梅梅")).contains("已支付"));
-        assertTrue(TestSupport.texts(row(tab(orders, 1, 1), "李雷")).contains("待支付"));
-        assertTrue(TestSupport.texts(row(tab(orders, 3, 1), "韩梅梅")).contains("已支付"));
+        assertTrue(TestSupport.texts(TestSupport.row(all, "韩梅梅")).contains("已支付"));
+        assertTrue(TestSupport.texts(TestSupport.row(tab(orders, 1, 1), "李雷")).contains("待支付"));
+        assertTrue(TestSupport.texts(TestSupport.row(tab(orders, 3, 1), "韩梅梅")).contains("已支付"));
         TestSupport.waitFor(() -> orders.findViewById(R.id.iv_unpaid_orders_record).getVisibility() == View.VISIBLE);
 
-        row(all, "韩梅梅").performClick();
+        TestSupport.row(all, "韩梅梅").performClick();
         EnglishNameListActivity names = TestSupport.follow(EnglishNameListActivity.class);
         assertEquals(paid.subsId, names.getIntent().getStringExtra("subsId"));
         PayListenerUtils.getInstance().removeListener(names);
 
-        row(all, "李雷").performClick();
+        TestSupport.row(all, "李雷").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView surname = dialog.findViewById(R.id.tvSurName);
         TestSupport.waitFor(() -> surname.length() > 0);
@@ -123,10 +88,10 @@ public class OrdersTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tvToPay)).getText().toString().startsWith("待支付"));
         assertEquals(15, SpUtil.getInstance().getInt("toPayType"));
         dialog.findViewById(R.id.ivPay2).performClick();
-        Backend.Order again = newOrder("李雷", 2);
+        Backend.Order again = TestSupport.newOrder("李雷", 2);
         assertEquals(pending.subsId, again.subsId);
         again.paid = true;
-        MasterNameTest.wxPaid();
+        TestSupport.wxPaid();
         names = TestSupport.follow(EnglishNameListActivity.class);
         assertEquals(pending.subsId, names.getIntent().getStringExtra("subsId"));
     }
@@ -135,7 +100,7 @@ public class OrdersTest {
     @Test
     public void shopOrderDialogAndAlipayStaysUnpaid() {
         Backend b = TestSupport.backend();
-        MasterNameTest.start();
+        TestSupport.start();
         TestSupport.login("13800000121");
         SpUtil.getInstance().putString("urgentScale2", "5");
         SpUtil.getInstance().putBoolean("bujiaji", true);
@@ -144,11 +109,11 @@ public class OrdersTest {
                 .putExtra("greatId", "1").putExtra("selectCompanyCity", "杭州").putExtra("selectCompanyIndustry", "奶茶店");
         MasterCompanyThirdActivity third = Robolectric.buildActivity(MasterCompanyThirdActivity.class, intent).setup().get();
         third.findViewById(R.id.tv_famous_master_third_weixin).performClick();
-        Backend.Order shop = newOrder("杭州 奶茶店", 1);
+        Backend.Order shop = TestSupport.newOrder("杭州 奶茶店", 1);
         PayListenerUtils.getInstance().removeListener(third);
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        row(tab(orders, 1, 1), "杭州 奶茶店").performClick();
+        TestSupport.row(tab(orders, 1, 1), "杭州 奶茶店").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView location = dialog.findViewById(R.id.tvLocation);
         TestSupport.waitFor(() -> location.length() > 0);

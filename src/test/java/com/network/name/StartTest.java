@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,23 +45,6 @@ public class StartTest {
     private static boolean hasEvent(String module, String eventName, Object operationType) {
         return TestSupport.backend().events.stream().anyMatch(e -> module.equals(e.get("module"))
                 && eventName.equals(e.get("eventName")) && String.valueOf(operationType).equals(String.valueOf(e.get("operationType"))));
-    }
-
-    private static void tapInDialog(String text) {
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private Intent nextStarted() {
@@ -184,19 +166,19 @@ public class StartTest {
         ((EditText) main.findViewById(R.id.et_home_name_measurement_surname)).setText("王小明");
         main.findViewById(R.id.tv_home_name_measurement_time_of_birth).performClick();
         Dialog time = ShadowDialog.getLatestDialog();
-        tapInDialog("农历");
-        tapInDialog("确定");
+        TestSupport.tapInDialog("农历");
+        TestSupport.tapInDialog("确定");
         TestSupport.waitFor(() -> {
             main.findViewById(R.id.tv_home_name_measurement_place_of_birth).performClick();
             return ShadowDialog.getLatestDialog() != time;
         });
-        tapInDialog("确定");
+        TestSupport.tapInDialog("确定");
         // the naming form: a solar birth time
         ((EditText) main.findViewById(R.id.et_home_surname)).setText("李");
         main.findViewById(R.id.tv_home_time_of_birth).performClick();
-        tapInDialog("确定");
+        TestSupport.tapInDialog("确定");
         main.findViewById(R.id.tv_home_place_of_birth).performClick();
-        tapInDialog("确定");
+        TestSupport.tapInDialog("确定");
 
         main.findViewById(R.id.tv_home_confirm).performClick();
         Intent naming = nextStarted();

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -32,31 +31,15 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    /** MainActivity as LauncherActivity opens it. */
-    static MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("isLauncher", true)).setup().get();
-    }
-
-    /** The showing dialog whose texts contain text, or null. */
-    static Dialog dialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && TestSupport.texts(d.getWindow().getDecorView()).contains(text)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newerVersionDownloadsAndOpensTheInstaller() {
         Backend b = TestSupport.backend();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        start();
-        TestSupport.waitFor(() -> dialog("立刻更新") != null);
-        AlertDialog update = (AlertDialog) dialog("立刻更新");
+        TestSupport.launchedMain();
+        TestSupport.waitFor(() -> TestSupport.dialog("立刻更新") != null);
+        AlertDialog update = (AlertDialog) TestSupport.dialog("立刻更新");
         assertTrue(TestSupport.texts(update.getWindow().getDecorView()).contains("新版本 " + b.appVersion));
         assertEquals("稍后更新", update.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
@@ -64,7 +47,7 @@ public class UpdateTest {
         Intent[] service = new Intent[1];
         TestSupport.waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(DownloadService.class.getName(), service[0].getComponent().getClassName());
-        Dialog progress = dialog("正在下载");
+        Dialog progress = TestSupport.dialog("正在下载");
         Robolectric.buildService(DownloadService.class, service[0]).create().startCommand(0, 1);
 
         Intent[] install = new Intent[1];
@@ -80,9 +63,9 @@ public class UpdateTest {
         Backend b = TestSupport.backend();
         b.appVersion = 1;
         try {
-            start();
+            TestSupport.launchedMain();
             TestSupport.waitFor(() -> ShadowLog.getLogsForTag("MainActivityNew").size() == 2);
-            assertNull(dialog("立刻更新"));
+            assertNull(TestSupport.dialog("立刻更新"));
         } finally {
             b.appVersion = 2;
         }

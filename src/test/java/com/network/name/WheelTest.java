@@ -34,7 +34,7 @@ public class WheelTest {
     public void drawLandsOnPrizeAndShowsInRecords() {
         Backend b = TestSupport.backend();
         TestSupport.login("13800000023");
-        MasterNameTest.start();
+        TestSupport.start();
         TestSupport.waitFor(() -> CommonDialogUtils.CommentDialog != null && CommonDialogUtils.CommentDialog.isShowing()
                 && CommonDialogUtils.CommentDialog.findViewById(R.id.iv1) != null && !SpUtil.getInstance().getString("luoId").isEmpty());
         CommonDialogUtils.CommentDialog.findViewById(R.id.iv1).performClick();
