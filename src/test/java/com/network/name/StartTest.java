@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +27,7 @@ import com.network.name.activity.HomeGetNameActivity;
 import com.network.name.activity.HomeNameMeasurementActivity;
 import com.network.name.activity.LauncherActivity;
 import com.network.name.activity.WebViewActivity;
+import com.network.name.fragment.AdvertDialogFragment;
 import com.network.name.util.SpUtil;
 
 import org.junit.Test;
@@ -155,6 +157,17 @@ public class StartTest {
             mains += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals(1, mains);
+    }
+
+    @Test
+    public void advertShowsWhenTheLastStartEnabledItAndATapClosesIt() {
+        TestSupport.backend();
+        SpUtil.getInstance().putString("homepopenable", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment advert = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("view");
+        assertTrue(advert instanceof AdvertDialogFragment && advert.getDialog().isShowing());
+        advert.getView().performClick();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("view") == null);
     }
 
     @Test
