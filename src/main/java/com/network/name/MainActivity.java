@@ -154,9 +154,6 @@ public class MainActivity extends BaseActivity {
         getWeiXin();
         if (!TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
             getLuo();
-            getAllOrdersData();
-        } else {
-            getNewCoupon();
         }
 
         String myOrderFlag = getIntent().getStringExtra("myOrderFlag");
@@ -656,6 +653,8 @@ public class MainActivity extends BaseActivity {
                             newOrderBean bean = new Gson().fromJson(responseStr, newOrderBean.class);
                             if (bean.data.isEmpty()) {
                                 getTimes();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1015,7 +1014,13 @@ public class MainActivity extends BaseActivity {
                 System.exit(0);
             } else {
                 firstTime = System.currentTimeMillis();
-                Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
+                    getNewCoupon();
+                } else if (isShow == 0) {
+                    getAllOrdersData();
+                } else {
+                    Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
+                }
                 return true;
 
             }
@@ -1082,6 +1087,10 @@ public class MainActivity extends BaseActivity {
                             public void clickFunction(int index) {
                             }
                         }));
+                    } else {
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
+                        });
                     }
                 } else {
                     runOnUiThread(() -> {

@@ -3,6 +3,7 @@ package com.network.name;
 import static com.network.name.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,9 +77,14 @@ public class LoginTest {
     @Test
     public void weChatLoginBindsPhoneThenCancelsAccount() {
         Backend backend = TestSupport.backend();
-        ActivityController<MainActivity> main = TestSupport.start();
-        main.get().findViewById(R.id.index_bottom_bar_me).performClick();
-        main.get().findViewById(R.id.tv_mine_name).performClick();
+        String earlier = backend.tokens.get(TestSupport.login("13800002221")).nickName;
+        MainActivity main = TestSupport.start().get();
+        main.findViewById(R.id.index_bottom_bar_me).performClick();
+        main.findViewById(R.id.tv_mine_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_confrim).performClick();
+        main = TestSupport.follow(MainActivity.class);
+        main.findViewById(R.id.index_bottom_bar_me).performClick();
+        main.findViewById(R.id.tv_mine_name).performClick();
         ActivityController<LoginActivity> login = TestSupport.open(LoginActivity.class);
 
         // WeChat's part: its answer to SendAuth, in the intent as the SDK's handleIntent reads it.
@@ -108,6 +114,7 @@ public class LoginTest {
         controller.pause().stop().destroy();
         Backend.User user = backend.tokens.get(SpUtil.getInstance().getString("token"));
         assertEquals("wx-code-1", user.openId);
+        assertNotEquals(earlier, user.nickName);
         again.findViewById(R.id.index_bottom_bar_me).performClick();
         assertEquals(phone, text(again, R.id.tv_mine_name));
 

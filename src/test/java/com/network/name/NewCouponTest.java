@@ -1,9 +1,11 @@
 package com.network.name;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.network.name.activity.MyYhqActivity;
@@ -16,15 +18,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Issue 27: a logged-out start offers the new user's coupon; the SMS dialog logs in and claims it. */
+/** Issue 27: a logged-out user's first back press offers the new user's coupon; the SMS dialog logs in and claims it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCouponTest {
     private MainActivity mMain;
 
-    /** A logged-out start, the coupon's 领取 tapped: the SMS login dialog with the code the stand-in sent for phone. */
+    /** A logged-out start, back pressed, the coupon's 领取 tapped: the SMS login dialog with the code the stand-in sent for phone. */
     private Dialog loginDialog(String phone) {
         Backend b = TestSupport.backend();
-        mMain = TestSupport.launchedMain();
+        mMain = TestSupport.start().get();
+        TestSupport.waitFor(() -> TestSupport.dialog("立刻更新") != null);
+        assertNull(TestSupport.dialog("满9.9元可用"));
+        mMain.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.waitFor(() -> TestSupport.dialog("满9.9元可用") != null);
         TestSupport.dialog("满9.9元可用").findViewById(R.id.ivGet).performClick();
         Dialog login = TestSupport.dialog("获取验证码");

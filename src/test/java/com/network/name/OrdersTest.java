@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +95,11 @@ public class OrdersTest {
         TestSupport.wxPaid();
         names = TestSupport.follow(EnglishNameListActivity.class);
         assertEquals(pending.subsId, names.getIntent().getStringExtra("subsId"));
+
+        // a user with a paid order gets only the exit toast at the first back press
+        ShadowToast.reset();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.waitFor(() -> "再按一次返回键退出".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A shop order's pay dialog shows its place and trade each in its own view; Alipay's answer leaves it unpaid. */

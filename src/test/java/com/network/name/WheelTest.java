@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +30,15 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class WheelTest {
 
-    /** A logged-in user is offered the wheel at the start; it lands on the prize the stand-in drew, which the records list. */
+    /** A logged-in user without a paid order is offered the wheel at the first back press; it lands on the prize the stand-in drew, which the records list. */
     @Test
     public void drawLandsOnPrizeAndShowsInRecords() {
         Backend b = TestSupport.backend();
         TestSupport.login("13800000023");
-        TestSupport.start();
+        MainActivity main = TestSupport.start().get();
+        TestSupport.waitFor(() -> TestSupport.dialog("立刻更新") != null);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d == CommonDialogUtils.CommentDialog));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.waitFor(() -> CommonDialogUtils.CommentDialog != null && CommonDialogUtils.CommentDialog.isShowing()
                 && CommonDialogUtils.CommentDialog.findViewById(R.id.iv1) != null && !SpUtil.getInstance().getString("luoId").isEmpty());
         CommonDialogUtils.CommentDialog.findViewById(R.id.iv1).performClick();

@@ -64,6 +64,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             SpUtil.getInstance().putString("openid", intent.getStringExtra("code"));
+            // nothing fetches the WeChat profile: the bound account must not get the previous user's name and photo
+            SpUtil.getInstance().putString("nickName", "");
+            SpUtil.getInstance().putString("photo", "");
             startActivity(new Intent(LoginActivity.this, WeixinBindActivity.class));
             finish();
         }
