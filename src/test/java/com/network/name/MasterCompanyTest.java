@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
 
 import backend.Backend;
@@ -77,7 +78,7 @@ public class MasterCompanyTest {
         assertTrue(TestSupport.texts(list).contains(city.getText()));
     }
 
-    /** A shop package picked from the list opens MasterCompanyFirstActivity; its order goes to the shop records with its master. */
+    /** A shop package picked from the list opens MasterCompanyFirstActivity; its order goes to the shop records with its master, and shows its city and time there with no legal person. */
     @Test
     public void shopPackageOrderKeepsMasterAndType() {
         Backend backend = TestSupport.backend();
@@ -104,6 +105,13 @@ public class MasterCompanyTest {
         assertEquals(8, rec.kind);
         assertEquals(city.getText().toString(), rec.in.get("shopLocation"));
         assertEquals("1", rec.in.get("greatMasterId"));
+        order.paid = true;
+        FamousMasterRecordActivity records = Robolectric.buildActivity(FamousMasterRecordActivity.class).setup().get();
+        records.findViewById(R.id.tv3).performClick();
+        RecyclerView list = records.findViewById(R.id.famous_master_record_recyclerview3);
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(order.created);
+        assertTrue(TestSupport.texts(list).contains(city.getText() + "\n" + time));
     }
 
     /** From the launcher to the master tab's company list, then the row at index. */
