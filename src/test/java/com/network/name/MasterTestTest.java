@@ -28,7 +28,7 @@ import backend.Backend;
 public class MasterTestTest {
 
     @Test
-    public void masterTestsTwoPeopleFromMasterTab() {
+    public void masterTestsThreePeopleFromMasterTab() {
         Backend backend = TestSupport.backend();
         String token = TestSupport.login("13800000019");
         MainActivity main = TestSupport.start().get();
@@ -46,18 +46,21 @@ public class MasterTestTest {
         first.findViewById(R.id.tvWoman).performClick();
         TestSupport.pick(first.findViewById(R.id.tvTime), "农历");
         TestSupport.pick(first.findViewById(R.id.tvPlace));
-        first.findViewById(R.id.tvAdd).performClick();
-        TestSupport.waitFor(() -> people.getChildCount() > 1);
-        View second = people.getChildAt(1);
-        ((EditText) second.findViewById(R.id.etName)).setText("李华");
-        TestSupport.pick(second.findViewById(R.id.tvTime));
-        TestSupport.pick(second.findViewById(R.id.tvPlace));
+        for (String name : new String[]{"李华", "王芳"}) {
+            int rows = people.getChildCount();
+            people.getChildAt(rows - 1).findViewById(R.id.tvAdd).performClick();
+            TestSupport.waitFor(() -> people.getChildCount() > rows);
+            View next = people.getChildAt(rows);
+            ((EditText) next.findViewById(R.id.etName)).setText(name);
+            TestSupport.pick(next.findViewById(R.id.tvTime));
+            TestSupport.pick(next.findViewById(R.id.tvPlace));
+        }
         ((EditText) form.findViewById(R.id.etPhone)).setText("13800000019");
         form.findViewById(R.id.tvGo).performClick();
 
         MasterTestSecondActivity check = TestSupport.follow(MasterTestSecondActivity.class);
         String echo = ((TextView) check.findViewById(R.id.tvContent)).getText().toString();
-        assertTrue(echo, echo.contains("张小明") && echo.contains("农历") && echo.contains("李华"));
+        assertTrue(echo, echo.contains("张小明") && echo.contains("农历") && echo.contains("李华") && echo.contains("王芳"));
         TextView price = check.findViewById(R.id.tvPrice);
         TestSupport.waitFor(() -> price.getText().length() > 0);
         check.findViewById(R.id.tvGo).performClick();
@@ -68,6 +71,7 @@ public class MasterTestTest {
         Map<String, Object> in = backend.records.get(order.subsId).in;
         assertEquals("张小明|2|2|8", in.get("testName") + "|" + in.get("gender") + "|" + in.get("dateType") + "|" + in.get("greatMasterId"));
         assertTrue(String.valueOf(in.get("remark")).contains("李华"));
+        assertEquals("大师测名(3人)", order.name);
         order.paid = true;
         TestSupport.wxPaid();
         TestSupport.follow(FamousMasterSuccessActivity.class);
@@ -82,5 +86,6 @@ public class MasterTestTest {
         MasterTestFourthActivity detail = TestSupport.follow(MasterTestFourthActivity.class);
         String shown = ((TextView) detail.findViewById(R.id.tvContent)).getText().toString();
         assertTrue(shown, shown.contains("张小明") && shown.contains("农历") && shown.contains(order.orderId));
+        assertTrue(shown, shown.contains("李华") && shown.contains("王芳"));
     }
 }

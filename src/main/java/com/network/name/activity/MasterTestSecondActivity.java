@@ -186,7 +186,16 @@ public class MasterTestSecondActivity extends BaseActivity implements View.OnCli
                 if (bean.data == null || bean.data.packageList == null || bean.data.packageList.isEmpty()) {
                     return;
                 }
-                runOnUiThread(() -> setPackage(bean.data.greatMasterInfo, bean.data.packageList.get(0)));
+                // 套餐按人数选：namesNum 等于表单人数的那个，没有时取第一个
+                MasterDetailBean.DataBean.PackageListBean packageBean = bean.data.packageList.get(0);
+                for (MasterDetailBean.DataBean.PackageListBean item : bean.data.packageList) {
+                    if (item.namesNum == nameSize) {
+                        packageBean = item;
+                        break;
+                    }
+                }
+                final MasterDetailBean.DataBean.PackageListBean chosen = packageBean;
+                runOnUiThread(() -> setPackage(bean.data.greatMasterInfo, chosen));
             }
         });
     }
