@@ -49,6 +49,10 @@ final class Calc {
             {"嘉", "jiā", "木", "14", "美好，寓意品行优良", "n"}, {"沐", "mù", "水", "8", "沐浴恩泽，寓意福泽深厚", "n"},
             {"晨", "chén", "金", "11", "清晨，寓意朝气蓬勃", "n"}, {"林", "lín", "木", "8", "树林，寓意根基稳固", "n"},
     };
+    /** More given-name characters (their pinyin and strokes come from info()): a fixed character leaves one place to vary. */
+    private static final String MORE = "子文博思雨晓佳俊梓一明杰航涛峰鹏飞凯瑞宏天奕辰逸景晟皓楠诺可馨雪婷颖慧静丽娜琳瑶萱妍婉璐菲蕾蓉敏洁佩莹楚盈晴月玥桐柏松竹"
+            + "梅兰芳菊志强伟毅勇诚信仁义礼智德善正和平康乐瑾瑜璇琦瑛珊珍珠宁远致恒钧鑫锋达源海江河澜洋润霖雯露霞云星阳光耀辉荣华书墨言知行若素心语梦舒悦"
+            + "朗昕昱晗曦宸熙瀚溪蔚蓝青翰弘毓永福泰祥庆家国建立新春秋冬夏雄英豪秀美玲玉琴霏韵意蓓薇芸芝茜萌婧娇娅姝媛嫣歆旭晖晔晶暄曜朝昭炎烨焕灿";
     private static final Map<String, String[]> BY_CHAR = new LinkedHashMap<>();
 
     static {
@@ -124,23 +128,26 @@ final class Calc {
         return info(c)[4];
     }
 
-    /** Given names: the surname plus two characters of the pool, picked by the inputs' code points. */
+    /** Given names: the surname plus two characters of the pool (with MORE beside a fixed one), picked by the inputs' code points. */
     static List<String> names(String surname, String gender, String fixWord, String fixPosition, String salt, int count) {
-        List<String[]> pool = new ArrayList<>();
+        List<String> pool = new ArrayList<>();
         String other = "2".equals(gender) ? "m" : "f";
         for (int i = 10; i < CHARS.length; i++) {
             if (!CHARS[i][5].equals(other)) {
-                pool.add(CHARS[i]);
+                pool.add(CHARS[i][0]);
             }
         }
         List<String> out = new ArrayList<>();
+        String fix = fixWord == null || fixWord.isEmpty() ? null : chars(fixWord).get(0);
+        if (fix != null) {
+            pool.addAll(chars(MORE));
+        }
         int n = pool.size();
         int base = h(surname, gender, salt);
-        String fix = fixWord == null || fixWord.isEmpty() ? null : chars(fixWord).get(0);
         for (int k = 0; out.size() < count && k < n * n; k++) {
             int ai = Math.floorMod(base + k, n);
-            String a = pool.get(ai)[0];
-            String b = pool.get(Math.floorMod(ai + base / n + k / n + 1, n))[0];
+            String a = pool.get(ai);
+            String b = pool.get(Math.floorMod(ai + base / n + k / n + 1, n));
             if (fix != null) {
                 if ("2".equals(fixPosition)) {
                     b = fix;
@@ -262,19 +269,25 @@ final class Calc {
         return String.valueOf(FIVE.charAt(min));
     }
 
-    /** Bazi grid: ztys_solar, ztys_lunar, four_birth, five_line, layin, four items each. */
-    static Map<String, Object> grid(String birth, String dateType) {
+    /**
+     * Bazi grid: ztys_solar, ztys_lunar, four_birth, five_line, layin, four items each. The company screens add 年月日时
+     * to the solar items and 年, 时 to the first and last lunar ones; the name test shows them as sent (units true).
+     */
+    static Map<String, Object> grid(String birth, String dateType, boolean units) {
         int[] d = date(birth);
         String[] p = pillars(birth);
-        List<String> solar = Arrays.asList(d[0] + "年", d[1] + "月", d[2] + "日", d[3] + "时");
+        String y = units ? "年" : "";
+        String t = units ? "时" : "";
+        List<String> solar = Arrays.asList(d[0] + y, d[1] + (units ? "月" : ""), d[2] + (units ? "日" : ""), d[3] + t);
         List<String> five = new ArrayList<>();
         List<String> layin = new ArrayList<>();
         for (String x : p) {
             five.add(pillarFive(x));
             layin.add(nayin(x));
         }
-        return Api.m("ztys_solar", solar, "ztys_lunar", "2".equals(dateType) ? solar : Arrays.asList(p[0] + "年", d[1] + "月", d[2] + "日", p[3].charAt(1) + "时"),
-                "four_birth", Arrays.asList(p), "five_line", five, "layin", layin);
+        boolean lunar = "2".equals(dateType);
+        return Api.m("ztys_solar", solar, "ztys_lunar", Arrays.asList((lunar ? d[0] : p[0]) + y, d[1] + "月", d[2] + "日",
+                (lunar ? String.valueOf(d[3]) : p[3].substring(1)) + t), "four_birth", Arrays.asList(p), "five_line", five, "layin", layin);
     }
 
     /** Percent rows (five_line, percent) for the favourable-element bars. */
