@@ -1,7 +1,6 @@
 package com.network.name.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,25 +43,9 @@ public class MasterTestFourthActivity extends BaseActivity implements View.OnCli
 
     /** remark 里第 2 至 5 位测名人，与第一位同样的几行 */
     private String others(String remark) {
-        StringBuilder content = new StringBuilder();
         TestNameSubmitBean all = new Gson().fromJson(remark, TestNameSubmitBean.class);
-        if (all == null) {
-            return "";
-        }
-        String[] names = {all.name2, all.name3, all.name4, all.name5};
-        String[] times = {all.time2, all.time3, all.time4, all.time5};
-        String[] places = {all.place2, all.place3, all.place4, all.place5};
-        int[] sexes = {all.sex2, all.sex3, all.sex4, all.sex5};
-        int[] gongs = {all.isGong2, all.isGong3, all.isGong4, all.isGong5};
-        for (int i = 0; i < names.length; i++) {
-            if (!TextUtils.isEmpty(names[i])) {
-                content.append("\n\n姓  名：").append(names[i])
-                        .append("\n性  别：").append(sexes[i] == 1 ? "男" : "女")
-                        .append("\n出生日期：").append(gongs[i] == 1 ? "公历" : "农历").append(times[i])
-                        .append("\n出生地点：").append(places[i]);
-            }
-        }
-        return content.toString();
+        String others = all == null ? "" : MasterTestSecondActivity.people(all, 1, 5);
+        return others.isEmpty() ? "" : "\n\n" + others;
     }
 
     @Override

@@ -127,14 +127,23 @@ public class MasterTestSecondActivity extends BaseActivity implements View.OnCli
         ivJiaji.setBackground(getResources().getDrawable(R.mipmap.ic_bujiaji));
         ivNoJiaji.setBackground(getResources().getDrawable(R.mipmap.ic_jiaji));
 
-        String[] names = {mSubmitBean.name1, mSubmitBean.name2, mSubmitBean.name3, mSubmitBean.name4, mSubmitBean.name5};
-        String[] times = {mSubmitBean.time1, mSubmitBean.time2, mSubmitBean.time3, mSubmitBean.time4, mSubmitBean.time5};
-        String[] places = {mSubmitBean.place1, mSubmitBean.place2, mSubmitBean.place3, mSubmitBean.place4, mSubmitBean.place5};
-        int[] sexes = {mSubmitBean.sex1, mSubmitBean.sex2, mSubmitBean.sex3, mSubmitBean.sex4, mSubmitBean.sex5};
-        int[] gongs = {mSubmitBean.isGong1, mSubmitBean.isGong2, mSubmitBean.isGong3, mSubmitBean.isGong4, mSubmitBean.isGong5};
+        tvContent.setText(people(mSubmitBean, 0, nameSize));
+        tvPhone.setText(getIntent().getStringExtra("phoneNumber"));
+    }
+
+    /** 第 from+1 至 to 位测名人（没有名字的不列），每人几行，人与人之间空一行 */
+    static String people(TestNameSubmitBean bean, int from, int to) {
+        String[] names = {bean.name1, bean.name2, bean.name3, bean.name4, bean.name5};
+        String[] times = {bean.time1, bean.time2, bean.time3, bean.time4, bean.time5};
+        String[] places = {bean.place1, bean.place2, bean.place3, bean.place4, bean.place5};
+        int[] sexes = {bean.sex1, bean.sex2, bean.sex3, bean.sex4, bean.sex5};
+        int[] gongs = {bean.isGong1, bean.isGong2, bean.isGong3, bean.isGong4, bean.isGong5};
         StringBuilder content = new StringBuilder();
-        for (int i = 0; i < nameSize && i < 5; i++) {
-            if (i > 0) {
+        for (int i = from; i < to && i < 5; i++) {
+            if (TextUtils.isEmpty(names[i])) {
+                continue;
+            }
+            if (content.length() > 0) {
                 content.append("\n\n");
             }
             content.append("姓  名：").append(names[i])
@@ -142,8 +151,7 @@ public class MasterTestSecondActivity extends BaseActivity implements View.OnCli
                     .append("\n出生日期：").append(gongs[i] == 1 ? "公历" : "农历").append(times[i])
                     .append("\n出生地点：").append(places[i]);
         }
-        tvContent.setText(content.toString());
-        tvPhone.setText(getIntent().getStringExtra("phoneNumber"));
+        return content.toString();
     }
 
     private void getMasterDetail() {
