@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,13 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NamingTest {
 
-    /** The form on the 起名 tab, the free names, a name's tabs, the packages, WeChat paid by the test, the records. */
+    /** The form on the 起名 tab, the free names, a name's tabs, the packages, WeChat paid by the test, the upgrade, the records. */
     @Test
     public void namingFromTheForm() {
         Backend backend = TestSupport.backend();
@@ -76,7 +80,8 @@ public class NamingTest {
         details.pause().stop().destroy();
 
         home.findViewById(R.id.tv_home_get_name_more).performClick();
-        GetNamePackagesActivity packages = TestSupport.follow(GetNamePackagesActivity.class);
+        ActivityController<GetNamePackagesActivity> bought = TestSupport.open(GetNamePackagesActivity.class);
+        GetNamePackagesActivity packages = bought.get();
         RecyclerView list = packages.findViewById(R.id.get_name_packages_recyclerview);
         TestSupport.waitFor(() -> list.getChildCount() == 3);
         list.getChildAt(1).findViewById(R.id.rl_get_name_packages).performClick();
@@ -90,6 +95,8 @@ public class NamingTest {
         TestSupport.wxPaid();
         RecyclerView paid = home.findViewById(R.id.more_name_recyclerview);
         TestSupport.waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getItemCount() == 50);
+        assertTrue(packages.isFinishing());
+        bought.pause().stop().destroy();
         assertEquals(View.GONE, free.getVisibility());
         home.findViewById(R.id.sv1).scrollTo(0, 100000);
         paid.scrollToPosition(49);
@@ -99,16 +106,44 @@ public class NamingTest {
         GetNamePackagesActivity upgrade = TestSupport.follow(GetNamePackagesActivity.class);
         TestSupport.waitFor(() -> ((CheckBox) upgrade.findViewById(R.id.ivChoose)).isChecked());
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.rlIsUnLock).getVisibility());
+        RecyclerView offers = upgrade.findViewById(R.id.get_name_packages_recyclerview);
+        TestSupport.waitFor(() -> offers.getChildCount() == 3);
+        offers.getChildAt(2).findViewById(R.id.rl_get_name_packages).performClick();
+        String first = SpUtil.getInstance().getString("packageOrderId");
+        upgrade.findViewById(R.id.iv_get_name_packages_weixin).performClick();
+        TestSupport.waitFor(() -> !first.equals(SpUtil.getInstance().getString("packageOrderId")));
+        Backend.Order difference = backend.orders.get(SpUtil.getInstance().getString("packageOrderId"));
+        assertEquals(3990 - 2990, difference.amt);
+        difference.paid = true;
+        TestSupport.wxPaid();
+        TestSupport.waitFor(upgrade::isFinishing);
 
         home.startActivity(new Intent(home, GetNameRecordActivity.class));
         GetNameRecordActivity records = TestSupport.follow(GetNameRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.get_name_record_recyclerview);
         TestSupport.waitFor(() -> rows.getChildCount() == 1);
-        assertTrue(TestSupport.texts(rows).contains("60个"));
+        assertTrue(TestSupport.texts(rows).contains("100个"));
         rows.getChildAt(0).findViewById(R.id.tv_get_name_record_details).performClick();
         HomeGetNameActivity again = TestSupport.follow(HomeGetNameActivity.class);
         RecyclerView reopened = again.findViewById(R.id.more_name_recyclerview);
         TestSupport.waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 50);
+        again.findViewById(R.id.sv1).scrollTo(0, 100000);
+        reopened.scrollToPosition(49);
+        TestSupport.waitFor(() -> reopened.getAdapter().getItemCount() == 100);
+        TestSupport.waitFor(() -> {
+            reopened.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            reopened.scrollToPosition(99);
+            return "已全部加载".equals(((TextView) again.findViewById(R.id.tvMoreName)).getText().toString());
+        });
+        assertEquals(100, reopened.getAdapter().getItemCount());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            reopened.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            names.add(TestSupport.texts(reopened.getChildAt(0).findViewById(R.id.ll2)));
+        }
+        assertEquals(100, names.size());
         again.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_out_more).performClick();
         TestSupport.waitFor(() -> main.index_vp_fragment_list_top.getCurrentItem() == 2);
