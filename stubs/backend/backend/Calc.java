@@ -257,6 +257,17 @@ final class Calc {
         return sb + (lack.length() > 0 ? "，五行缺" + lack : "，五行俱全");
     }
 
+    /** How many of the eight characters are 同类 (金 and 土); the rest are 异类. */
+    static int sameKind(String birth) {
+        int[] n = fiveCount(birth);
+        return n[0] + n[4];
+    }
+
+    /** 身旺 when at least half the characters are 同类, else 身弱. */
+    static String strength(String birth) {
+        return sameKind(birth) >= 4 ? "身旺" : "身弱";
+    }
+
     /** The element the chart has least of: the favourable element (喜用神). */
     static String favourable(String birth) {
         int[] n = fiveCount(birth);
