@@ -122,6 +122,7 @@ public class MainActivity extends BaseActivity {
     private GetFreeFlagBean mGetFreeFlagBean;
     private AllParamBean mAllParamBean;
     private Handler handler;
+    private ChangeSeekBar mChangeSeekBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,7 +277,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -325,7 +326,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -528,6 +529,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mChangeSeekBar != null) {
+            unregisterReceiver(mChangeSeekBar);
+            mChangeSeekBar = null;
+        }
+        if (mSeekBarDialog != null && mSeekBarDialog.isShowing()) {
+            mSeekBarDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getWeiXin() {
         BaseRepository.requestHttp(null, "http://backend.example/common/queryWeixinAccount", new Callback() {
             @Override
@@ -544,7 +557,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -579,7 +592,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -640,7 +653,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -766,7 +779,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -833,6 +846,7 @@ public class MainActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("isDolowing");
         registerReceiver(changeSeekBar, intentFilter);
+        mChangeSeekBar = changeSeekBar;
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_download_app, null);
         mSeekBar = layout.findViewById(R.id.seekBar);
@@ -902,6 +916,7 @@ public class MainActivity extends BaseActivity {
                     mSeekBarDialog.dismiss();
                     //取消广播接收器
                     unregisterReceiver(this);
+                    mChangeSeekBar = null;
                     Intent intentService = new Intent(context, DownloadService.class);
                     stopService(intentService);
                     File apkFile = new File(mApkPath);
