@@ -276,7 +276,12 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -412,6 +417,13 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
 
                             mDialog.dismiss();
 
+                        }
+                    });
+                }else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
                         }
                     });
                 }
@@ -603,7 +615,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
                     jsonObject = new JSONObject(responseText);
                     code = jsonObject.optString("code");
                     message = jsonObject.optString("message");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
