@@ -290,6 +290,8 @@ public class CompanyNameMeasurementActivity extends BaseActivity implements View
                         Toast.makeText(this, "请填写公司名称", Toast.LENGTH_SHORT).show();
                     } else if (mTvCompanyNameIndustry.getText().toString().equals("请选择行业")) {
                         Toast.makeText(this, "请先选择行业", Toast.LENGTH_SHORT).show();
+                    } else if (isUserAgree == 2) {
+                        Toast.makeText(this, "请同意用户协议及隐私政策", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(mEtCompanyNameLegalPerson.getText().toString())) {
                         if (mTvCompanyNameTimeOfBirth.getText().toString().equals("请选择出生时间") && mTvCompanyNamePlaceOfBirth.getText().toString().equals("请选择出生地点")) {
                             Intent intent5 = new Intent(CompanyNameMeasurementActivity.this, CompanyNamingActivity.class);
@@ -402,6 +404,9 @@ public class CompanyNameMeasurementActivity extends BaseActivity implements View
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
+            if (bundle == null) {
+                return;
+            }
             // Expects the extra "selectCity"; whatever string it carries replaces the placeholder
             // and so passes the city check.
             String selectCity = bundle.getString("selectCity");
@@ -413,6 +418,9 @@ public class CompanyNameMeasurementActivity extends BaseActivity implements View
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
+            if (bundle == null) {
+                return;
+            }
             // Expects the extra "selectIndustry"; its value replaces the placeholder used by the
             // industry check.
             String selectIndustry = bundle.getString("selectIndustry");
