@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -50,7 +51,6 @@ import com.network.name.util.LogUtil;
 import com.network.name.util.PayListenerUtils;
 import com.network.name.util.PayUtils;
 import com.network.name.util.SpUtil;
-import com.network.name.util.ThreadUtils;
 import com.network.name.util.Toasts;
 import com.network.name.util.Utils;
 import com.network.name.view.MyDialog;
@@ -168,6 +168,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
     private ImageView iv3;
     private int amt;
     private int num;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -397,6 +398,10 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    showSignOutDialog(2);
+                });
             }
 
             @Override
@@ -751,6 +756,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null) {
             mDialog.dismiss();
         }
@@ -837,6 +843,10 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    PayUtils.showMessage("支付失败");
+                });
             }
 
             @Override
@@ -872,6 +882,11 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
                                     PayUtils.getInstance().pay(CompanyNameResultActivity.this, 1, appId + "!" + partnerid + "@" + prepay_id + "#" + packageValue + "$" + nonceStr + "&" + timeStamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            runOnUiThread(() -> {
+                                mDialog.dismiss();
+                                PayUtils.showMessage("支付失败");
+                            });
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         LogUtil.e("CompanyNamePackagesActi", "支付宝支付");
@@ -885,6 +900,11 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
                                     SpUtil.getInstance().putString("companyNamePackageOrderId", mAliPayBean.getData().getOrderId());
                                     PayUtils.getInstance().pay(CompanyNameResultActivity.this, 2, body);
                                 }
+                            });
+                        } else {
+                            runOnUiThread(() -> {
+                                mDialog.dismiss();
+                                PayUtils.showMessage("支付失败");
                             });
                         }
                     }
@@ -906,7 +926,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
     public void onPaySuccess() {
         mDialog.show();
         SpUtil.getInstance().putString("isCompanyPay", "1");
-        ThreadUtils.runOnUiThreadDelayed(() -> payOrderResultQuery(), 10000);
+        mPayHandler.postDelayed(() -> payOrderResultQuery(), 10000);
     }
 
     @Override
@@ -979,7 +999,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
                                 }
                             } else {
                                 if (next) {
-                                    ThreadUtils.runOnUiThreadDelayed(() -> payOrderResultQuery(false), 8000);
+                                    mPayHandler.postDelayed(() -> payOrderResultQuery(false), 8000);
                                 } else {
                                     if (!CompanyNameResultActivity.this.isFinishing()) {
                                         mDialog.dismiss();
@@ -987,6 +1007,16 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
                                     Toast.makeText(CompanyNameResultActivity.this, "订单异常，请联系客服", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!CompanyNameResultActivity.this.isFinishing()) {
+                                mDialog.dismiss();
+                            }
+                            Toast.makeText(CompanyNameResultActivity.this, "订单异常，请联系客服", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
