@@ -44,6 +44,7 @@ public class CompanyNamingCityActivity extends BaseActivity implements View.OnCl
     private EditText mEtCompanyNameSearchCity;
     private RecyclerView mCompanyNameSearchCityRecyclerview;
     private AlertDialog mDialog;
+    private int mRequestSeq;
 
     public static final String companyNameSelectedCity = "jason.broadcast.companyNameSelectedCity";
     public static final String companyNameSelectedCity2 = "jason.broadcast.companyNameSelectedCity2";
@@ -85,6 +86,7 @@ public class CompanyNamingCityActivity extends BaseActivity implements View.OnCl
     }
 
     private void getCityList(String keyWord){
+        final int seq = ++mRequestSeq;
         Map<String,String> paramsMap = new HashMap<>(2);
         paramsMap.put("keyWord",keyWord);
         Gson gson = new Gson();
@@ -110,6 +112,10 @@ public class CompanyNamingCityActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
+                        CompanyNamingCityActivity.this.runOnUiThread(() -> {
+                            Toast.makeText(CompanyNamingCityActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            mDialog.dismiss();
+                        });
                     }
 
                     @Override
@@ -128,10 +134,14 @@ public class CompanyNamingCityActivity extends BaseActivity implements View.OnCl
                             message = jsonObject.optString("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            message = "数据解析失败";
                         }
 
                         if ("200".equals(code)){
                             CompanyNamingCityActivity.this.runOnUiThread(() -> {
+                                if (seq != mRequestSeq) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 final CompanyNamingHotCityBean cityBean =  gson.fromJson(jsonValue, CompanyNamingHotCityBean.class);
                                 mCompanyNameSearchCityRecyclerview.setLayoutManager(new GridLayoutManager(CompanyNamingCityActivity.this,3,GridLayoutManager.VERTICAL,false));
