@@ -47,6 +47,7 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
     private CompanyNamingIndustryBean mCompanyNamingIndustryBean;
 
     private AlertDialog mDialog;
+    private int mRequestSeq;
 
     public static final String companyNameIndustry = "jason.broadcast.companyNameIndustry";
     public static final String companyNameIndustry2 = "jason.broadcast.companyNameIndustry2";
@@ -85,6 +86,7 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
     }
 
     private void getCityList(String keyWord){
+        final int seq = ++mRequestSeq;
         Map<String,String> paramsMap = new HashMap<>(2);
         paramsMap.put("keyWord",keyWord);
         Gson gson = new Gson();
@@ -110,6 +112,14 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
+                        CompanyNamingIndustryActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (seq == mRequestSeq) {
+                                    mDialog.dismiss();
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -128,12 +138,16 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
                             message = jsonObject.optString("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            message = "数据解析失败";
                         }
 
                         if ("200".equals(code)){
                             CompanyNamingIndustryActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (seq != mRequestSeq) {
+                                        return;
+                                    }
                                     Gson gson = new Gson();
                                     mCompanyNamingIndustryBean =  gson.fromJson(jsonValue, CompanyNamingIndustryBean.class);
                                     mCompanyNameIndustryRecyclerview.setLayoutManager(new LinearLayoutManager(CompanyNamingIndustryActivity.this,LinearLayoutManager.VERTICAL,false));
