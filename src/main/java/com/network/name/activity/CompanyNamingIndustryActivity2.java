@@ -43,6 +43,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
     private EditText mEtCompanyNameIndustry;
     private RecyclerView mCompanyNameIndustryRecyclerview;
     private AlertDialog mDialog;
+    private int mRequestSeq;
     private ShopClassBean mCompanyNamingIndustryBean;
     public static final String companyNameIndustry = "jason.broadcast.companyNameIndustry";
     public static final String companyNameIndustry2 = "jason.broadcast.companyNameIndustry2";
@@ -79,6 +80,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
     }
 
     private void getCityList(String keyWord) {
+        final int seq = ++mRequestSeq;
         OkHttpClient okHttpClient = new OkHttpClient();//创建OkHttpClient对象
         Map<String, String> paramsMap = new HashMap<>(2);
         paramsMap.put("keyWord", keyWord);
@@ -104,6 +106,12 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -118,12 +126,16 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
                     msg = jsonObject.optString("message");
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
+                    msg = "数据解析失败";
                 }
 
                 if ("200".equals(code)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             mCompanyNamingIndustryBean = new Gson().fromJson(string, ShopClassBean.class);
                             mCompanyNameIndustryRecyclerview.setLayoutManager(new LinearLayoutManager(CompanyNamingIndustryActivity2.this, LinearLayoutManager.VERTICAL, false));
                             CompanyNamingIndustryAdapter2 companyNamingAdapter = new CompanyNamingIndustryAdapter2(CompanyNamingIndustryActivity2.this, mCompanyNamingIndustryBean);
