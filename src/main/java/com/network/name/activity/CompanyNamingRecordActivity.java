@@ -81,6 +81,12 @@ public class CompanyNamingRecordActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -110,6 +116,13 @@ public class CompanyNamingRecordActivity extends BaseActivity implements View.On
                                 mCompanyNameRecordRecyclerview.setVisibility(View.GONE);
                                 mIvNoCompanyNameRecord.setVisibility(View.VISIBLE);
                             }
+                            mDialog.dismiss();
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             mDialog.dismiss();
                         }
                     });
