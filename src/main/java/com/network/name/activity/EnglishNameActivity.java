@@ -243,7 +243,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     mDialogCharacterLabel.dismiss();
                     // The labels are joined in the order they were selected, for example
-                    // ["A","B","C"] becomes "A,B,C". This text is later sent as "special".
+                    // ["A","B","C"] becomes "A,B,C", the form later sent as "special".
                     tvSpecial.setText(TextUtils.join(",", mSelectCharacterLabel));
                     tvSpecial.setTextColor(Color.parseColor("#000000"));
                 }
@@ -424,8 +424,9 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
                     intent1.putExtra("sex", sex);
                     intent1.putExtra("xingzuo", xingZuo);
                     intent1.putExtra("name", etName.getText().toString().trim());
-                    // The value sent is the displayed label text rather than the list itself.
-                    intent1.putExtra("special", tvSpecial.getText().toString().trim());
+                    // The value sent is built from the selected labels that count measures, joined
+                    // the same way as the displayed label text.
+                    intent1.putExtra("special", TextUtils.join(",", mSelectCharacterLabel));
                     startActivity(intent1);
                 }
             }
