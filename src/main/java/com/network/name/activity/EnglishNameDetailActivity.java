@@ -161,7 +161,7 @@ public class EnglishNameDetailActivity extends BaseActivity implements View.OnCl
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toasts.show(activity, e.getMessage().toString());
+                        Toasts.show(activity, e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                 });
             }
@@ -185,6 +185,7 @@ public class EnglishNameDetailActivity extends BaseActivity implements View.OnCl
                     message = object.optString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message = "数据解析失败";
                 }
                 if ("200".equals(code)) {
                     activity.runOnUiThread(new Runnable() {
@@ -299,7 +300,7 @@ public class EnglishNameDetailActivity extends BaseActivity implements View.OnCl
 
         List<FeelBean> list = new Gson().fromJson(detailBean.data.yinxiang, new TypeToken<List<FeelBean>>() {
         }.getType());
-        if (list.size() == 0 || list.get(0) == null || list.get(0)._$0 == null) {
+        if (list == null || list.size() == 0 || list.get(0) == null || list.get(0)._$0 == null) {
             tvNo.setVisibility(View.VISIBLE);
             return;
         } else {
