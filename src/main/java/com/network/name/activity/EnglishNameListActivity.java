@@ -89,6 +89,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
     private int amt;
     private int CouponNum;
     private int couponLessAmt;
+    private final Handler mPayHandler = new Handler();
     String couponId = "";
 
     @Override
@@ -417,7 +418,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                CouponBean couponBean = gson.fromJson(string, CouponBean.class);
+                CouponBean couponBean = "200".equals(code) ? gson.fromJson(string, CouponBean.class) : null;
 
                 if ("200".equals(code)) {
                     activity.runOnUiThread(new Runnable() {
@@ -520,6 +521,12 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -556,6 +563,13 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
                                     PayUtils.getInstance().pay(activity, 1, wx);
                                 }
                             });
+                        } else {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onPayError();
+                                }
+                            });
                         }
                     } else if (payWay.equals("ALIPAY")) {
                         //支付宝支付
@@ -568,6 +582,13 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
                                     String orderInfo = mAliPayBean.getData().getOrderInfo();//支付宝信息
                                     mOrderId = mAliPayBean.getData().getOrderId();//订单号
                                     PayUtils.getInstance().pay(activity, 2, orderInfo);
+                                }
+                            });
+                        } else {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onPayError();
                                 }
                             });
                         }
@@ -684,7 +705,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onPaySuccess() {       //支付成功后延迟一秒去验证后端是否已经完成了与第三方的交互。
-        new Handler().postDelayed(new Runnable() {
+        mPayHandler.postDelayed(new Runnable() {
             public void run() {
                 LogUtil.e("CompanyNamingActivity", "两秒钟过后的操作");
                 PayOrderResultQuery();
@@ -714,6 +735,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null) mDialog.dismiss();
     }
 }
