@@ -102,7 +102,7 @@ public class FamousMasterDetailsActivity extends BaseActivity implements View.On
         // This local looks up the same view id as the field, so the strike-through flag lands on
         // the view the field also points to.
         TextView mTvFamousMasterDetailsOldPrice = findViewById(R.id.tv_famous_master_details_oldprice);
-        mTvFamousMasterDetailsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvFamousMasterDetailsOldPrice.getPaint().setFlags(mTvFamousMasterDetailsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView mBvBawuZhe = findViewById(R.id.bv_bawu_zhe);
         // The discount badge shows only when the stored promotionsStatus is exactly "1". Any other
         // value hides it.
@@ -142,6 +142,7 @@ public class FamousMasterDetailsActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showLoadFailed();
             }
 
             @Override
@@ -160,8 +161,8 @@ public class FamousMasterDetailsActivity extends BaseActivity implements View.On
                 }
 
                 // Only code "200" fills the views and dismisses the loading dialog. Any other
-                // code, a body that is not JSON (code stays null), or onFailure leaves the
-                // non-cancelable dialog on screen.
+                // code, a body that is not JSON (code stays null), or onFailure dismisses the
+                // dialog and shows a message instead.
                 if ("200".equals(code)) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -228,7 +229,19 @@ public class FamousMasterDetailsActivity extends BaseActivity implements View.On
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    showLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void showLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(FamousMasterDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
