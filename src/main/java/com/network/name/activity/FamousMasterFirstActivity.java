@@ -254,8 +254,8 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean bean = new Gson().fromJson(str, CouponBean.class);
                 if ("200".equals(code)) {
+                    CouponBean bean = new Gson().fromJson(str, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -402,7 +402,9 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
 
                             adapter2 = new ResonAdapter(FamousMasterFirstActivity.this);
                             ArrayList<MasterDetailBean.DataBean.GreatChildGoodsListBean> objects = new ArrayList<>();
-                            objects.addAll(bean.data.greatChildGoodsList);
+                            if (bean.data.greatChildGoodsList != null) {
+                                objects.addAll(bean.data.greatChildGoodsList);
+                            }
                             adapter2.setData(objects);
 
                             rv_master_goods.setAdapter(adapter2);
@@ -413,7 +415,9 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
 
                             adapter2 = new ResonAdapter(FamousMasterFirstActivity.this);
                             ArrayList<MasterDetailBean.DataBean.GreatChildGoodsListBean> objects = new ArrayList<>();
-                            objects.addAll(bean.data.greatChildGoodsList);
+                            if (bean.data.greatChildGoodsList != null) {
+                                objects.addAll(bean.data.greatChildGoodsList);
+                            }
                             adapter2.setData(objects);
                             rv_master_goods.setAdapter(adapter2);
                         }
@@ -638,6 +642,7 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
             case R.id.tv_famous_master_first_character_label:
                 if (mTvFamousMasterFirstCharacterLabel.getText().toString().equals("请选择性格标签")) {
                     count = 0;
+                    mSelectCharacterLabel.clear();
                     showCharacterLabelDialog(1);
                 } else {
                     mSplit = mTvFamousMasterFirstCharacterLabel.getText().toString().split(",");
