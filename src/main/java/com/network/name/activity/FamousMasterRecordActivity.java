@@ -73,6 +73,21 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
         getMasterCompanyList2();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDialog.dismiss();
+    }
+
+    private void dismissDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+            }
+        });
+    }
+
     /**
      * 访问网络请求起名记录列表
      */
@@ -96,6 +111,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -117,7 +133,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
                         public void run() {
                             //解析结果数据
                             FamousMasterRecordBean famousMasterRecordBean = new Gson().fromJson(responseStr, FamousMasterRecordBean.class);
-                            if (famousMasterRecordBean.getData().size() != 0) {
+                            if (famousMasterRecordBean.getData() != null && famousMasterRecordBean.getData().size() != 0) {
                                 mFamousMasterRecordRecyclerview.setVisibility(View.VISIBLE);
                                 mIvNoFamousMasterRecord.setVisibility(View.GONE);
                                 mFamousMasterRecordRecyclerview.setLayoutManager(new LinearLayoutManager(FamousMasterRecordActivity.this, LinearLayoutManager.VERTICAL,false));
@@ -132,6 +148,8 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
             }
         });
@@ -160,6 +178,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -195,6 +214,8 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
             }
         });
@@ -355,6 +376,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -391,6 +413,8 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
             }
         });
@@ -422,6 +446,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -458,6 +483,8 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
             }
         });
