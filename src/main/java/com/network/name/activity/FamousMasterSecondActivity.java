@@ -88,6 +88,13 @@ public class FamousMasterSecondActivity extends BaseActivity implements View.OnC
         submitName();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDialog.dismiss();
+    }
+
     private void submitName() {
         Map<String, String> paraMap = new HashMap<>(2);
         paraMap.put("surname",SpUtil.getInstance().getString("famousMasterSurname"));
@@ -118,6 +125,12 @@ public class FamousMasterSecondActivity extends BaseActivity implements View.OnC
             public void onFailure(Call call, IOException e) {
                 //请求接口失败
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
