@@ -26,7 +26,7 @@ public class FamousMasterSuccessActivity extends BaseActivity implements View.On
         fromCompany = getIntent().getIntExtra("fromCompany",0);
         initView();
         if (SpUtil.getInstance().getString("famousMasterPackagesName").contains("(")){
-            mTvFamousMasterSuccessType.setText(SpUtil.getInstance().getString("famousMasterPackagesName").trim().substring(0, SpUtil.getInstance().getString("famousMasterPackagesName").indexOf("(")));
+            mTvFamousMasterSuccessType.setText(SpUtil.getInstance().getString("famousMasterPackagesName").trim().substring(0, SpUtil.getInstance().getString("famousMasterPackagesName").trim().indexOf("(")));
         }else{
             mTvFamousMasterSuccessType.setText(SpUtil.getInstance().getString("famousMasterPackagesName"));
         }
