@@ -82,6 +82,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
     private ExtraGoodsBean bean;
     private int CouponNum = 0;
     private int couponLessAmt = 0;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,8 +174,8 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        final CouponBean bean = new Gson().fromJson(string, CouponBean.class);
                         if ("200".equals(code)) {
+                            final CouponBean bean = new Gson().fromJson(string, CouponBean.class);
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -189,11 +190,13 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
                                             }
                                             if (couponNum == 0) {
                                                 rlCoupon.setVisibility(View.GONE);
+                                                tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
                                                 return;
                                             } else {
                                                 rlCoupon.setVisibility(View.VISIBLE);
                                                 CouponNum = couponNum;
                                                 tvCouponNum.setText(couponNum + "张优惠券可用");
+                                                tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
                                             }
                                         } else {
                                             rlCoupon.setVisibility(View.GONE);
@@ -493,6 +496,13 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
                                                             + packageValue + "$" + nonceStr + "&" + timeStamp + "*" + sign);
                                         }
                                     });
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mDialog.dismiss();
+                                        }
+                                    });
                                 }
 
                             } else if (payFlag.equals("ALIPAY")) {// 支付宝支付
@@ -507,6 +517,13 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
                                             SpUtil.getInstance().putString("famousMasterPackageOrderId", mAliPayBean.getData().getOrderId());
                                             PayUtils.getInstance().pay(FamousMasterThirdActivity.this, 2,
                                                     orderInfo);
+                                        }
+                                    });
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mDialog.dismiss();
                                         }
                                     });
                                 }
@@ -538,7 +555,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPaySuccess() {
-        new Handler().postDelayed(new Runnable(){
+        mPayHandler.postDelayed(new Runnable(){
             public void run() {
                 LogUtil.e("FamousMasterThirdActiv","两秒钟过后的操作");
                 PayOrderResultQuery();
@@ -650,6 +667,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null) {
             mDialog.dismiss();
         }
