@@ -98,6 +98,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call call, IOException e) {
                 //请求接口失败
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FeedbackActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -118,6 +124,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(FeedbackActivity.this, "提交成功，客服会在最快的时间内联系您的", Toast.LENGTH_LONG).show();
                             mEtFeedbackContent.setText("");
                             mEtFeedbackPhone.setText("");
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(FeedbackActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
