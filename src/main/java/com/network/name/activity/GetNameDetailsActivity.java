@@ -142,6 +142,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mDialog.dismiss();
         // 套餐接口未成功返回时适配器尚未创建
         if (mGetNamePackagesAdapter != null) {
             mGetNamePackagesAdapter.stop();
@@ -700,6 +701,13 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -734,6 +742,14 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
                                     PayUtils.getInstance().pay(activity, 1, appid + "!" + partnerid + "@" + prepayid + "#" + packageValue + "$" + noncestr + "&" + timestamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         LogUtil.e("GetNamePackagesActivity", "支付宝支付");
@@ -745,6 +761,14 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
                                     String orderStr = mAliPayBean.getData().getOrderInfo();
                                     SpUtil.getInstance().putString("packageOrderId", mAliPayBean.getData().getOrderId());
                                     PayUtils.getInstance().pay(activity, 2, orderStr);
+                                }
+                            });
+                        } else {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDialog.dismiss();
+                                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
