@@ -100,6 +100,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
     private CheckBox ivChoose;
     private int jianNum;
     private RelativeLayout rlIsUnLock;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                                     i3=i;
                                 }
                             }
-                            amt = packageList.get(i3).getAmt();
+                            amt = ivChoose.isChecked() ? packageList.get(i3).getAmt() - jianNum : packageList.get(i3).getAmt();
                             mGetNamePackagesAdapter.setDefSelect(i3);
                             namesNum = packageList.get(i3).getNamesNum();
                             mId = packageList.get(i3).getId();
@@ -551,6 +552,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
@@ -587,6 +589,8 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                                     PayUtils.getInstance().pay(GetNamePackagesActivity.this, 1, appid + "!" + partnerid + "@" + prepayid + "#" + packageX + "$" + noncestr + "&" + timestamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            showPayOrderError();
                         }
                     } else if (payChannel.equals("ALIPAY")) {
                         LogUtil.e("GetNamePackagesActivity", "支付宝支付");
@@ -600,6 +604,8 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                                     PayUtils.getInstance().pay(GetNamePackagesActivity.this, 2, orderInfo);
                                 }
                             });
+                        } else {
+                            showPayOrderError();
                         }
                     }
                 } else {
@@ -616,6 +622,16 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         });
     }
 
+
+    private void showPayOrderError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(GetNamePackagesActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     private void getCouponList(String amt){
         Gson gson = new Gson();
@@ -658,9 +674,9 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean couponBean = new Gson().fromJson(responseData, CouponBean.class);
 
                 if ("200".equals(code)) {
+                    CouponBean couponBean = new Gson().fromJson(responseData, CouponBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -742,7 +758,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPaySuccess() {
         mDialog.show();
-        new Handler().postDelayed(new Runnable(){
+        mPayHandler.postDelayed(new Runnable(){
             public void run() {
                 LogUtil.e("GetNamePackagesActivity","两秒钟过后的操作");
                 PayOrderResultQuery();
@@ -892,6 +908,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null){
             mDialog.dismiss();
         }
