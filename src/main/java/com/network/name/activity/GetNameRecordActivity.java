@@ -65,6 +65,14 @@ public class GetNameRecordActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getGetNameRecordData() {
         BaseRepository.requestHttp(null, "https://api.app-host.example/getNameRecordsByGroup", new Callback() {
             @Override
