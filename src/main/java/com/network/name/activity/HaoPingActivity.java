@@ -3,6 +3,7 @@ package com.network.name.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,6 +87,12 @@ public class HaoPingActivity extends BaseActivity implements View.OnClickListene
                                     }else {
                                         Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                                     }
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
+                                    Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
