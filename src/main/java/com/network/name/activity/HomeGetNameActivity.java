@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -48,7 +49,6 @@ import com.network.name.util.PayListenerUtils;
 import com.network.name.util.PayUtils;
 import com.network.name.util.ReadScrollView;
 import com.network.name.util.SpUtil;
-import com.network.name.util.ThreadUtils;
 import com.network.name.util.Toasts;
 import com.network.name.util.Utils;
 import com.network.name.view.MyDialog;
@@ -425,6 +425,10 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据：", e.getMessage());
+                HomeGetNameActivity.this.runOnUiThread(() -> {
+                    Toast.makeText(HomeGetNameActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    mDialog.dismiss();
+                });
             }
 
             @Override
@@ -717,6 +721,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
     private int jump = 1;
     private int isPay = 0;
     private int isClickPay = 0;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     public void onClick(View v) {
@@ -819,6 +824,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
@@ -855,6 +861,8 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
                                             + "$" + noncestr + "&" + timestamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            showPayOrderError();
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         LogUtil.e("GetNamePackagesActivity", "支付宝支付");
@@ -872,6 +880,8 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
 
+                        } else {
+                            showPayOrderError();
                         }
                     }
                 } else {
@@ -888,10 +898,18 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+    private void showPayOrderError() {
+        activity.runOnUiThread(() -> {
+            mDialog.dismiss();
+            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+        });
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null) mDialog.dismiss();
         if (mGetNamePackagesAdapter != null) mGetNamePackagesAdapter.stop();
         if (mDialogSignOut != null) mDialogSignOut.dismiss();
@@ -994,7 +1012,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
         mDialog.show();
         rlPackage.setVisibility(View.GONE);
         // 延时操作
-        ThreadUtils.runOnUiThreadDelayed(() -> {
+        mPayHandler.postDelayed(() -> {
             LogUtil.e("GetNamePackagesActivity", "两秒钟过后的操作");
             PayOrderResultQuery();
         }, 8000L);
