@@ -55,6 +55,10 @@ public class JudgeActivity extends BaseActivity {
                 schemeLink = list.get(i).schemeLink;
             }
         }
+        if (schemeLink == null) {
+            finish();
+            return;
+        }
         Uri uri = Uri.parse(schemeLink);
 
         switch (uri.getEncodedPath()) {
@@ -90,6 +94,9 @@ public class JudgeActivity extends BaseActivity {
                 Intent intent = new Intent(JudgeActivity.this, MyOrderActivity.class);
                 intent.putExtra("fromPush", 1);
                 startActivity(intent);
+                finish();
+                break;
+            default:
                 finish();
                 break;
         }
