@@ -131,8 +131,8 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
     private String id = "", from = "";
     private String id2 = "";
     /**
-     * Agreement checkboxes: 1 is ticked and 2 is unticked. Only the shop form checks isUserAgree2
-     * before it submits.
+     * Agreement checkboxes: 1 is ticked and 2 is unticked. Each form checks its own box before it
+     * submits.
      */
     private int isUserAgree = 1, isUserAgree2 = 1;
     private String packageName, packageName2;
@@ -267,10 +267,12 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
                             if (packagelist != null && !packagelist.isEmpty()){
                                 adapterCompany = new CompanyPackageAdapter(activity, R.layout.item_companypackage, companyPackage.data,type);
                                 rvPackage.setAdapter(adapterCompany);
-                                // Unlike setText, this keeps only the text before "(" and does not
-                                // check that it is there. A name like "A(B)" gives "A".
-                                tvPackageName.setText(packagelist.get(0).name.substring(0, packagelist.get(0).name.indexOf("(")));
-                                packageName = packagelist.get(0).name.substring(0, packagelist.get(0).name.indexOf("("));
+                                // Like setText, this keeps only the text before "(" when it is
+                                // there. A name like "A(B)" gives "A".
+                                String firstName = packagelist.get(0).name;
+                                int parenIndex = firstName.indexOf("(");
+                                packageName = parenIndex >= 0 ? firstName.substring(0, parenIndex) : firstName;
+                                tvPackageName.setText(packageName);
                                 packageNum = packagelist.get(0).namesNum + "个名字";
                                 // Prices come in hundredths. Dividing a BigDecimal by 100 always
                                 // terminates, so no rounding mode is needed. For example, 9900
@@ -519,6 +521,7 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
         mIvCompanyNameUserAgreement.setOnClickListener(this);
         mIvCompanyNameUserAgreement2.setOnClickListener(this);
         mTvCompanyNameAgree.setOnClickListener(this);
+        mTvCompanyNameAgree2.setOnClickListener(this);
         tvCompanyType.setOnClickListener(this);
         mTvCompanyNameConfirm.setOnClickListener(this);
         mTvCompanyNameConfirm2.setOnClickListener(this);
@@ -750,6 +753,9 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
             case R.id.rlPackage:
                 showPopupWindowList(packagelist);
                 break;
+            case R.id.tvTaoCan2:
+                showPopupWindowList2(list2);
+                break;
             case R.id.tvAdd:
                 // A toggle rather than a plain assignment. It relies on tvAdd and tvDelete
                 // alternating, since only one of them is visible at a time.
@@ -817,9 +823,9 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
                 startActivity(intent5);
                 break;
             // Checks run in this order: login token, then the city placeholder, the industry
-            // placeholder and the phone. Each failure shows one toast and stops. City and industry
-            // count as unset while their text still equals the placeholder, so the receivers must
-            // replace that text.
+            // placeholder, the phone and the agreement box. Each failure shows one toast and stops.
+            // City and industry count as unset while their text still equals the placeholder, so
+            // the receivers must replace that text.
             case R.id.tv_company_name_confirm:
                 if (TextUtils.isEmpty(SpUtil.getInstance().getString("token"))) {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -830,6 +836,8 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
                         Toast.makeText(this, "请先选择行业", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                         Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
+                    } else if (isUserAgree == 2) {
+                        Toast.makeText(this, "请同意用户协议及隐私政策", Toast.LENGTH_SHORT).show();
                     } else {
                         if (hasFaRen) {
                             // The legal person name is optional, but a given name must have at
