@@ -325,7 +325,7 @@ public class MasterCompanySecondActivity extends BaseActivity implements View.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean bean = new Gson().fromJson(json, CouponBean.class);
+                CouponBean bean = "200".equals(code) ? new Gson().fromJson(json, CouponBean.class) : null;
                 if ("200".equals(code)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
