@@ -92,6 +92,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
     private BigDecimal scale;
     private int couponLessAmt = 0;
     private int isUrgent =0;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,12 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
                 mDialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
+                    }
+                });
             }
 
 
@@ -189,7 +196,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean couponBean = new Gson().fromJson(responseBody, CouponBean.class);
+                CouponBean couponBean = "200".equals(code) ? new Gson().fromJson(responseBody, CouponBean.class) : null;
                 if ("200".equals(code)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -197,6 +204,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
                             mDialog.dismiss();
 
                             if(!TextUtils.isEmpty(SpUtil.getInstance().getString("SaveCouponId"))){
+                                tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
                                 if (couponBean.data != null && couponBean.data.size() > 0) {
                                     int num = 0;
                                     for (int i = 0; i < couponBean.data.size(); i++) {
@@ -282,6 +290,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
                         public void run() {
                             mDialog.dismiss();
                             rlCoupon.setVisibility(View.GONE);
+                            tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
                         }
                     });
                 }
@@ -624,6 +633,12 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "支付失败，服务器异常！", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
 
@@ -710,7 +725,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
     @Override
     public void onPaySuccess() {
         //相当于拿到我们的支付结果验证了
-        new Handler().postDelayed(new Runnable() {
+        mPayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.e("FamousMasterThirdActiv","两秒钟过后的操作");
@@ -834,6 +849,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         SpUtil.getInstance().putString("SaveCouponId","");
         if (mDialog != null) {
             mDialog.dismiss();
