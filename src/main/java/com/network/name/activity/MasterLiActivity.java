@@ -767,6 +767,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
 
                 if (mTvFamousMasterCharacterLabel.getHint().toString().equals("请选择性格标签") && mTvFamousMasterCharacterLabel.getText().toString().equals("")) {
                     count = 0;
+                    mSelectCharacterLabel.clear();
                     showCharacterLabelDialog(1);
                 } else {
                     showCharacterLabelDialog(2);
