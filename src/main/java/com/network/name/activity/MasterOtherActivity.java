@@ -17,9 +17,12 @@ public class MasterOtherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_masterlin);
         type = getIntent().getIntExtra("type", 0);
-        otherMasterFragment = OtherMasterFragment.newInstance(type);
+        otherMasterFragment = (OtherMasterFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         SpUtil.getInstance().putString("isPaySuccess", "2");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, otherMasterFragment).commit();
+        if (otherMasterFragment == null) {
+            otherMasterFragment = OtherMasterFragment.newInstance(type);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, otherMasterFragment).commit();
+        }
     }
 
     public void showTanchuang(){
