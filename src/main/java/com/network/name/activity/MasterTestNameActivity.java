@@ -82,8 +82,8 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
 
     /**
      * Row visibility flags for rows 2 to 5: 0 means hidden and 1 means shown. Row 1 has no flag
-     * and is always on the form. setNameList only matches states where the shown rows run unbroken
-     * from row 2 upward, so a flag should go to 1 only after all lower flags are 1.
+     * and is always on the form. setNameList always opens the lowest hidden row, so a row deleted
+     * below other shown rows can be added back.
      */
     private int llv2;
     private int llv3;
@@ -92,7 +92,7 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
 
     /**
      * Chooses which validation runs when tvGo is pressed, and is sent to the next screen. It
-     * starts at 0 and becomes 1 after the first successful check.
+     * starts at 0 and, after the first successful check, holds the number of rows shown.
      */
     private int nameSize = 0;
     private int nameInput = 1;
@@ -488,6 +488,10 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 sex2 = 1;
                 isGong2 = 1;
                 llv2 = 0;
+                tvMan2.setBackground(getResources().getDrawable(R.drawable.naming_man_bg));
+                tvWoman2.setBackground(getResources().getDrawable(R.drawable.home_woman_bg));
+                tvSolar2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_home_unselect), null, null, null);
+                tvAdd.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvDelete3:
                 ll3.setVisibility(View.GONE);
@@ -498,6 +502,10 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 sex3 = 1;
                 isGong3 = 1;
                 llv3 = 0;
+                tvMan3.setBackground(getResources().getDrawable(R.drawable.naming_man_bg));
+                tvWoman3.setBackground(getResources().getDrawable(R.drawable.home_woman_bg));
+                tvSolar3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_home_unselect), null, null, null);
+                tvAdd.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvDelete4:
                 ll4.setVisibility(View.GONE);
@@ -508,6 +516,10 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 sex4 = 1;
                 isGong4 = 1;
                 llv4 = 0;
+                tvMan4.setBackground(getResources().getDrawable(R.drawable.naming_man_bg));
+                tvWoman4.setBackground(getResources().getDrawable(R.drawable.home_woman_bg));
+                tvSolar4.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_home_unselect), null, null, null);
+                tvAdd.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvDelete5:
                 ll5.setVisibility(View.GONE);
@@ -518,6 +530,10 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 sex5 = 1;
                 isGong5 = 1;
                 llv5 = 0;
+                tvMan5.setBackground(getResources().getDrawable(R.drawable.naming_man_bg));
+                tvWoman5.setBackground(getResources().getDrawable(R.drawable.home_woman_bg));
+                tvSolar5.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_home_unselect), null, null, null);
+                tvAdd.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvGo:
                 // Without a stored login token, the press only opens LoginActivity. Nothing is
@@ -548,8 +564,11 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
 
                     // On the first press (nameSize 0), row 1 needs a name, birth time and
                     // birthplace, plus a phone number. After that check passes, nameSize becomes
-                    // 1. From then on, a press only requires the names of the first nameSize rows
-                    // and the phone number.
+                    // the number of rows shown. From then on, a press only requires the names of
+                    // the first nameSize rows and the phone number.
+                    if (nameSize != 0) {
+                        nameSize = 1 + llv2 + llv3 + llv4 + llv5;
+                    }
                     if (nameSize == 0) {
                         if (TextUtils.isEmpty(name1)
                                 || TextUtils.isEmpty(time1)
@@ -558,8 +577,8 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                         } else if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                             Toasts.show(activity, "请输入手机号码");
                         } else {
-                            nameSize = 1;
-                            toNext();
+                            nameSize = 1 + llv2 + llv3 + llv4 + llv5;
+                            onClick(v);
                         }
                     } else if (nameSize == 1) {
                         if (TextUtils.isEmpty(name1)) {
@@ -671,10 +690,10 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
      * 添加姓名
      */
     private void setNameList() {
-        // Each branch checks the last row that is shown. The next row opens only when that row's
-        // name, birth time and birthplace are all filled. For example, with llv2 = 1 and the
-        // others 0, row 2 is checked and row 3 is opened.
-        if (llv2 == 0 && llv3 == 0 && llv4 == 0 && llv5 == 0) {
+        // Each branch checks the row before the lowest hidden row. The next row opens only when
+        // that row's name, birth time and birthplace are all filled. For example, with llv2 = 1
+        // and the others 0, row 2 is checked and row 3 is opened.
+        if (llv2 == 0) {
             if (TextUtils.isEmpty(et1.getText().toString().trim())) {
                 Toasts.show(activity, "请输入姓名");
             } else if (TextUtils.isEmpty(tvTime1.getText().toString().trim())) {
@@ -685,7 +704,7 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 llv2 = 1;
                 ll2.setVisibility(View.VISIBLE);
             }
-        } else if (llv2 == 1 && llv3 == 0 && llv4 == 0 && llv5 == 0) {
+        } else if (llv3 == 0) {
             if (TextUtils.isEmpty(et2.getText().toString().trim())) {
                 Toasts.show(activity, "请输入姓名");
             } else if (TextUtils.isEmpty(tvTime2.getText().toString().trim())) {
@@ -696,7 +715,7 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 llv3 = 1;
                 ll3.setVisibility(View.VISIBLE);
             }
-        } else if (llv2 == 1 && llv3 == 1 && llv4 == 0 && llv5 == 0) {
+        } else if (llv4 == 0) {
             if (TextUtils.isEmpty(et3.getText().toString().trim())) {
                 Toasts.show(activity, "请输入姓名");
             } else if (TextUtils.isEmpty(tvTime3.getText().toString().trim())) {
@@ -707,7 +726,7 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 llv4 = 1;
                 ll4.setVisibility(View.VISIBLE);
             }
-        } else if (llv2 == 1 && llv3 == 1 && llv4 == 1 && llv5 == 0) {
+        } else if (llv5 == 0) {
             if (TextUtils.isEmpty(et4.getText().toString().trim())) {
                 Toasts.show(activity, "请输入姓名");
             } else if (TextUtils.isEmpty(tvTime4.getText().toString().trim())) {
@@ -720,6 +739,9 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 // Row 5 is the last slot, so the add button is hidden once that row opens.
                 tvAdd.setVisibility(View.GONE);
             }
+        }
+        if (llv2 == 1 && llv3 == 1 && llv4 == 1 && llv5 == 1) {
+            tvAdd.setVisibility(View.GONE);
         }
     }
 
@@ -778,6 +800,16 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
      * 显示条件选择器
      */
     private void showHyPickerView(final TextView textView) {
+        if (jsonBeans == null || arrayLists == null || arrayLists1 == null) {
+            try {
+                CityLevelsListDate listDate = new CityLevelsListDate(activity);
+                jsonBeans = listDate.initJsonData("citys_data.json");
+                arrayLists = listDate.initJsonData1("citys_data.json");
+                arrayLists1 = listDate.initJsonData2("citys_data.json");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // A new picker is built on each tap and bound to the given TextView, so the chosen place
         // lands in the row that was tapped. Building does not display the picker; the caller shows
         // it through pvOptions afterwards.
@@ -788,7 +820,7 @@ public class MasterTestNameActivity extends BaseActivity implements View.OnClick
                 try {
                     setPlaceText(textView, options1, option2, options3);
                 } catch (Exception e) {
-                    setPlaceText(textView, options1, option2, options3);
+                    e.printStackTrace();
                 }
 
             }
