@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.network.name.R;
@@ -175,6 +176,7 @@ public class MasterTestSecondActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> Toast.makeText(MasterTestSecondActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show());
             }
 
             @Override
