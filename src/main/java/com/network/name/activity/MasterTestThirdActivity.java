@@ -104,6 +104,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
      */
     private int couponLessAmt = 0;
     private int isUrgent = 0;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,6 +196,12 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
                 mDialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
+                    }
+                });
             }
 
             @Override
@@ -211,7 +218,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean couponBean = new Gson().fromJson(responseStr, CouponBean.class);
+                CouponBean couponBean = "200".equals(code) ? new Gson().fromJson(responseStr, CouponBean.class) : null;
                 if ("200".equals(code)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -221,6 +228,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
                             // screen. It is cleared in onDestroy() and when the user deselects a
                             // coupon.
                             if (!(TextUtils.isEmpty(SpUtil.getInstance().getString("SaveCouponId")))) {
+                                tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
                                 if (couponBean.data != null && couponBean.data.size() > 0) {
                                     int couponNum = 0;
                                     for (int i = 0; i < couponBean.data.size(); i++) {
@@ -231,8 +239,8 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
                                         }
                                     }
                                     // This returns early, so neither the useFromFirst override nor
-                                    // the click handler below is applied. tvSumAll keeps whatever
-                                    // text it had.
+                                    // the click handler below is applied. tvSumAll keeps the
+                                    // undiscounted price.
                                     if (couponNum == 0) {
                                         rlCoupon.setVisibility(View.GONE);
                                         return;
@@ -311,6 +319,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
                         public void run() {
                             mDialog.dismiss();
                             rlCoupon.setVisibility(View.GONE);
+                            tvSumAll.setText(mTvFamousMasterThirdPrice.getText().toString());
                         }
                     });
                 }
@@ -561,6 +570,13 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                        Toast.makeText(activity, "支付失败，服务器异常！", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -654,7 +670,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
     public void onPaySuccess() {
         mDialog.show();
         //两秒钟后查询支付结果
-        new Handler().postDelayed(new Runnable() {
+        mPayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.e("FamousMasterThirdActiv", "两秒钟过后的操作");
@@ -778,6 +794,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
         // Pairs with addListener() in onCreate(), so payment results stop reaching a destroyed
         // screen.
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         // Clears the chosen coupon so the next checkout starts with none.
         SpUtil.getInstance().putString("SaveCouponId", "");
 
