@@ -20,6 +20,7 @@ import com.network.name.bean.CouponBean;
 import com.network.name.util.LogUtil;
 import com.network.name.util.SSLSocketClient;
 import com.network.name.util.SpUtil;
+import com.network.name.util.Toasts;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -97,6 +98,12 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
                 mDialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -111,6 +118,8 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
                     jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
                 CouponBean bean = gson.fromJson(responseText, CouponBean.class);
@@ -175,6 +184,12 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
                 mDialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -189,6 +204,8 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
                     jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
                 CouponBean bean = gson.fromJson(responseText, CouponBean.class);
@@ -257,6 +274,12 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
                 mDialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -271,6 +294,8 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
                     jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
                 CouponBean bean = gson.fromJson(responseText, CouponBean.class);
