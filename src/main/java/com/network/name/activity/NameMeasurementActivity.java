@@ -15,6 +15,9 @@ public class NameMeasurementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_name);
+        if (savedInstanceState != null) {
+            return;
+        }
         NameMeasurementFragment nameMeasurementFragment = NameMeasurementFragment.newInstance(true, "测名");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
