@@ -431,7 +431,7 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
                                     mTvNameMeasuermentTemperamentAnalysis.setText(mNameMeasurementDetailsBean.getData().getSounds().getName_explain_sounds());//语气性格分析
                                     mTvNameMeasuermentEightCharacter.setText(mNameMeasurementDetailsBean.getData().getLuck_god().getName_explain_luck_god());//八字分析
                                     for (int i = 0; i < mNameMeasurementDetailsBean.getData().getGossip().getExplain().size(); i++) {
-                                        mTvNameMeasuermentZhouyi.setText(mNameMeasurementDetailsBean.getData().getGossip().getExplain().get(i).toString());//周易分析
+                                        mTvNameMeasuermentZhouyi.setText((i == 0 ? "" : mTvNameMeasuermentZhouyi.getText() + "\n") + mNameMeasurementDetailsBean.getData().getGossip().getExplain().get(i).toString());//周易分析
                                     }
                                     mTvNameMeasuermentThreeFive.setText(mNameMeasurementDetailsBean.getData().getThree_five().getName_explain_three_five());//三才五格分析
                                     mTvNameMeasuermentZodiac.setText(mNameMeasurementDetailsBean.getData().getZodiac().getExplain());//十二生肖分析
