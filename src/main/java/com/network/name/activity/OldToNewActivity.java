@@ -135,7 +135,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
                 }
 
 
-                if ("200".equals(code) && !TextUtils.isEmpty(data)) {
+                if ("200".equals(code) && !TextUtils.isEmpty(data) && !"null".equals(data)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -211,10 +211,11 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
                 }
 
 
-                if ("200".equals(code) && !TextUtils.isEmpty(data)) {
+                if ("200".equals(code) && !TextUtils.isEmpty(data) && !"null".equals(data)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (activity.isFinishing() || activity.isDestroyed()) return;
                             Gson gson = new Gson();
                             OldToNewBean loginInfo = gson.fromJson(string, OldToNewBean.class);
                             amount=StaticFunctions.fen2yuan(loginInfo.data.totallAmt)+"";
@@ -305,7 +306,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
         tvGet.setOnClickListener(this);
         tvDetail.setOnClickListener(this);
         tvRecord.setOnClickListener(this);
-        tvRecord.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvRecord.getPaint().setFlags(tvRecord.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
     @Override
@@ -324,7 +325,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
                 Toasts.show(activity, "复制成功");
                 break;
             case R.id.tvGet:
-                if (TextUtils.isEmpty(etPhone.getText().toString().trim())||etPhone.getText().toString().length()!=11){
+                if (TextUtils.isEmpty(etPhone.getText().toString().trim())||etPhone.getText().toString().trim().length()!=11){
                     Toasts.show(activity, "请输入正确的手机号码");
                     return;
                 }
@@ -363,6 +364,12 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             public void onResponse(Call call, Response response) throws IOException {
@@ -495,6 +502,12 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             public void onResponse(Call call, Response response) throws IOException {
