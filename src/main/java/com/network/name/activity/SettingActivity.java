@@ -346,6 +346,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(SettingActivity.this, "注销失败，请联系客服");
+                    }
+                });
             }
 
             @Override
@@ -400,6 +406,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         if (mDialogCustomerService != null) {
             mDialogCustomerService.dismiss();
+        }
+        if (mDialogLogout != null) {
+            mDialogLogout.dismiss();
         }
     }
 }
