@@ -91,6 +91,7 @@ public class UserQuestionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> Toasts.show(UserQuestionActivity.this, "提交失败，请检查网络后重试"));
             }
 
             @Override
