@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.network.name.MainActivity;
 import com.network.name.R;
 import com.network.name.base.BaseActivity;
@@ -50,6 +51,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
     private TextView mTvWeixinBindGetVerificationCode;
     private TextView mTvWeixinBindLogin;
     private String isFirst;
+    private Thread mTimerThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +154,12 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WeixinBindActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             //请求成功
@@ -160,7 +168,16 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call call, final Response response) throws IOException {
                 String responses = response.body().string();
                 LogUtil.e("onResponse,{}", "短信的接口：" + responses);
-                final SendSmsBean sendSmsBean = new Gson().fromJson(responses, SendSmsBean.class);
+                final SendSmsBean sendSmsBean;
+                try {
+                    sendSmsBean = new Gson().fromJson(responses, SendSmsBean.class);
+                } catch (JsonParseException e) {
+                    LogUtil.e("onResponse", "短信的接口：" + e);
+                    return;
+                }
+                if (sendSmsBean == null) {
+                    return;
+                }
                 if (sendSmsBean.getCode() == 200) {
                     LogUtil.e("LoginActivity", "请求成功");
                 } else {
@@ -216,6 +233,12 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WeixinBindActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             //请求成功
@@ -287,7 +310,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
 
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 for (int second = 59; second >= 0; second--) {
@@ -295,6 +318,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     final int finalSecond = second;
@@ -314,7 +338,16 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
                     });
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimerThread != null) {
+            mTimerThread.interrupt();
+        }
     }
 
     /**
