@@ -112,6 +112,7 @@ public class XinHuaDictionaryActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showRequestError();
             }
 
             //请求成功
@@ -163,7 +164,22 @@ public class XinHuaDictionaryActivity extends BaseActivity implements View.OnCli
                         }
                     });
 
+                } else {
+                    showRequestError();
                 }
+            }
+        });
+    }
+
+    /**
+     * 请求失败时隐藏弹框并提示
+     */
+    private void showRequestError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDialog.dismiss();
+                Toast.makeText(XinHuaDictionaryActivity.this, "请求失败", Toast.LENGTH_LONG).show();
             }
         });
     }
