@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.network.name.R;
 import com.network.name.adapter.MyCouponAdapter;
 import com.network.name.base.BaseActivity;
@@ -18,6 +19,7 @@ import com.network.name.bean.CouponBean;
 import com.network.name.util.LogUtil;
 import com.network.name.util.SSLSocketClient;
 import com.network.name.util.SpUtil;
+import com.network.name.util.Toasts;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -42,6 +44,7 @@ public class YhqRecordActivity extends BaseActivity implements View.OnClickListe
     private YhqRecordActivity activity;
     private AlertDialog mDialog;
     private TextView tvUsed,tvOutTime;
+    private int mRequestSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +60,7 @@ public class YhqRecordActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getYhqList(String pageNo,String pageSize,String status) {
+        final int seq = ++mRequestSeq;
         Map<String, String> hashMap = new HashMap<>(2);
         hashMap.clear();
         Gson gson = new Gson();
@@ -91,6 +95,12 @@ public class YhqRecordActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
                 mDialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -107,12 +117,21 @@ public class YhqRecordActivity extends BaseActivity implements View.OnClickListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final CouponBean bean = new Gson().fromJson(text, CouponBean.class);
-                if ("200".equals(code)) {
+                CouponBean parsed = null;
+                try {
+                    parsed = new Gson().fromJson(text, CouponBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                final CouponBean bean = parsed;
+                if ("200".equals(code) && bean != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mDialog.dismiss();
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             if (bean.data!=null && bean.data.size()>0) {
                                 iv_no_get_name_record.setVisibility(View.GONE);
                                 mGetNameRecordRecyclerview.setVisibility(View.VISIBLE);
