@@ -69,7 +69,7 @@ public class ZhuanPanActivity extends BaseActivity implements View.OnClickListen
         luckPanLayout = findViewById(R.id.luckpan_layout);
         luckPanLayout.setAnimationEndListener(this);
         tvRecord.setOnClickListener(this);
-        tvRecord.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvRecord.getPaint().setFlags(tvRecord.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         tvRecord.getPaint().setAntiAlias(true);//抗锯齿
     }
 
@@ -105,6 +105,12 @@ public class ZhuanPanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasts.show(activity, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
