@@ -43,10 +43,12 @@ public class CompanyNameDetailsLineListAdapter extends RecyclerView.Adapter {
         myViewHolder.mTvProvinceListName.setText(mLineListBeans.get(position).getLine());
         // The count arrives as a string and is parsed twice, so a non-numeric value throws
         // NumberFormatException. Counts under 10 get a bar max of 10. For example, "3" fills 3/10
-        // and is labelled "3个". The max is never reset, so a reused holder keeps whatever max it
-        // had before.
+        // and is labelled "3个". Other counts restore the max the layout gave the bar, so a reused
+        // holder does not keep the max it had before.
         if (Integer.parseInt(mLineListBeans.get(position).getNums()) < 10) {
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mDefaultMax);
         }
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mLineListBeans.get(position).getNums()));
         myViewHolder.mTvProvinceListNum.setText(mLineListBeans.get(position).getNums() + "个");
@@ -67,6 +69,7 @@ public class CompanyNameDetailsLineListAdapter extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
 
         public MyViewHolder(View itemView) {
@@ -74,6 +77,7 @@ public class CompanyNameDetailsLineListAdapter extends RecyclerView.Adapter {
 
             mTvProvinceListName = (TextView) itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = (ProgressBar) itemView.findViewById(R.id.pb_province_list);
+            mDefaultMax = mPbProvinceList.getMax();
             mTvProvinceListNum = (TextView) itemView.findViewById(R.id.tv_province_list_num);
 
         }
