@@ -82,6 +82,8 @@ public class CompanyNamePackagesAdapter2 extends RecyclerView.Adapter {
             myViewHolder.llScroll.setVisibility(View.VISIBLE);
 
         } else {
+            myViewHolder.mRlGetNamePackages.setVisibility(View.VISIBLE);
+            myViewHolder.llScroll.setVisibility(View.GONE);
             // Every row except the last maps straight to data[position].
             myViewHolder.mTvGetNamePackagesName.setText(mGetNamePackagesBean.getData().get(position).getNamesNum() + "个名字");
             myViewHolder.mRlGetNamePackages.setOnClickListener(new View.OnClickListener() {
