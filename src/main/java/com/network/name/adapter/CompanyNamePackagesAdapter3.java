@@ -161,7 +161,7 @@ public class CompanyNamePackagesAdapter3 extends RecyclerView.Adapter {
     /**
      * With isUpdate, the running countdown is stopped and restarted from the new value.
      */
-    public void setCountDownTime(int countDownTime, boolean isUpdate) {
+    public synchronized void setCountDownTime(int countDownTime, boolean isUpdate) {
         this.countDownTime = countDownTime;
         if (isUpdate) {
             stop();
@@ -173,9 +173,10 @@ public class CompanyNamePackagesAdapter3 extends RecyclerView.Adapter {
      * Starts only when no timer exists and time remains. The first tick comes after 1 s, then
      * every 1 s.
      */
-    public void start() {
+    public synchronized void start() {
         if (timer == null && countDownTime > 0) {
             timer = new Timer();
+            timerTask = newTimerTask();
             timer.schedule(timerTask, 1000, 1000);
         }
     }
@@ -184,7 +185,7 @@ public class CompanyNamePackagesAdapter3 extends RecyclerView.Adapter {
      * Safe to call when nothing is running. timer is cleared so a later start can create a new
      * one.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timerTask.cancel();
             timer.cancel();
@@ -196,23 +197,32 @@ public class CompanyNamePackagesAdapter3 extends RecyclerView.Adapter {
      * Runs on the Timer's background thread, not the UI thread, so onTick callers must post to the
      * UI themselves.
      */
-    private final TimerTask timerTask = new TimerTask() {
+    private TimerTask timerTask;
 
-        @Override
-        public void run() {
-            // 倒计时减一并回调
-            countDownTime--;
-            if (onCallBackListener != null) {
-                onCallBackListener.onTick(countDownTime);
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
+
+            @Override
+            public void run() {
+                synchronized (CompanyNamePackagesAdapter3.this) {
+                    if (timer == null || timerTask != this) {
+                        return;
+                    }
+                    // 倒计时减一并回调
+                    countDownTime--;
+                    if (onCallBackListener != null) {
+                        onCallBackListener.onTick(countDownTime);
+                    }
+                    // At zero the task cancels itself and clears timer, same as stop().
+                    if (countDownTime <= 0) {
+                        timerTask.cancel();
+                        timer.cancel();
+                        timer = null;
+                    }
+                }
             }
-            // At zero the task cancels itself and clears timer, same as stop().
-            if (countDownTime <= 0) {
-                timerTask.cancel();
-                timer.cancel();
-                timer = null;
-            }
-        }
-    };
+        };
+    }
 
     public interface OnCallBackListener {
         /**
