@@ -47,8 +47,10 @@ public class CompanyNameProvinceListAdapter extends RecyclerView.Adapter {
         // here.
         if (Integer.parseInt(mProvinceListBeans.get(position).getNums()) < 10) {
             // Counts below 10 are drawn against a max of 10, e.g. "3" fills 30% of the bar. Larger
-            // counts use the max already on the bar.
+            // counts use the bar's max from the layout.
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mDefaultMax);
         }
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mProvinceListBeans.get(position).getNums()));
         // The raw nums string is shown with the "个" suffix.
@@ -67,6 +69,7 @@ public class CompanyNameProvinceListAdapter extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -74,6 +77,7 @@ public class CompanyNameProvinceListAdapter extends RecyclerView.Adapter {
             mTvProvinceListName = (TextView) itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = (ProgressBar) itemView.findViewById(R.id.pb_province_list);
             mTvProvinceListNum = (TextView) itemView.findViewById(R.id.tv_province_list_num);
+            mDefaultMax = mPbProvinceList.getMax();
         }
     }
 }
