@@ -39,9 +39,9 @@ public class CompanyPackageAdapter extends BaseQuickAdapter<MasterCompanyPackage
         tvDesc=helper.itemView.findViewById(R.id.tvDesc);
         tvNums=helper.itemView.findViewById(R.id.tvNums);
         tvLookDetails=helper.itemView.findViewById(R.id.tvLookDetails);
-        // The displayed name is the text before the first "(". A name without "(" makes indexOf
-        // return -1, and substring then throws.
-        tvName.setText(item.name.substring(0,item.name.indexOf("(")));
+        // The displayed name is the text before the first "(". A name without "(" is shown whole.
+        int idx=item.name.indexOf("(");
+        tvName.setText(idx<0?item.name:item.name.substring(0,idx));
         tvNums.setText("提供"+item.namesNum+"个名字方案");
         tvDesc.setText(item.nameScopeExt);
         tvMasterName.setText("起名老师："+item.namePerson);
