@@ -112,6 +112,9 @@ public class GetNamePackagesAdapter2 extends RecyclerView.Adapter {
                             @Override
                             public void run() {
                                 if(viewHolder.tvPkgSale!=null) {
+                                    if (viewHolder.getAdapterPosition() != 0) {
+                                        return;
+                                    }
                                     if (countDownTime <= 0) {
                                         viewHolder.tvPkgSale.setVisibility(View.INVISIBLE);
                                         return;
@@ -210,7 +213,7 @@ public class GetNamePackagesAdapter2 extends RecyclerView.Adapter {
         void onTick(int time);
     }
 
-    private int countDownTime = 0;
+    private volatile int countDownTime = 0;
 
     public void setCountDownTime(int countDownTime) {
         setCountDownTime(countDownTime, false);
@@ -220,7 +223,7 @@ public class GetNamePackagesAdapter2 extends RecyclerView.Adapter {
      * Without isUpdate only the value is stored: a running timer counts down from it on its next
      * tick, and a stopped one waits for start(). With isUpdate the timer is restarted.
      */
-    public void setCountDownTime(int countDownTime, boolean isUpdate) {
+    public synchronized void setCountDownTime(int countDownTime, boolean isUpdate) {
         this.countDownTime = countDownTime;
         if (isUpdate) {
             stop();
@@ -235,7 +238,7 @@ public class GetNamePackagesAdapter2 extends RecyclerView.Adapter {
      * Does nothing while a timer exists or when countDownTime is 0 or less. First tick comes after
      * 1 s, then every 1 s.
      */
-    public void start() {
+    public synchronized void start() {
         if (timer == null && countDownTime > 0) {
             timer = new Timer();
             // a cancelled TimerTask cannot be scheduled again
@@ -247,7 +250,7 @@ public class GetNamePackagesAdapter2 extends RecyclerView.Adapter {
     /**
      * Clearing timer lets the next start() create a new one.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timerTask.cancel();
             timer.cancel();
@@ -263,14 +266,19 @@ public class GetNamePackagesAdapter2 extends RecyclerView.Adapter {
             public void run() {
                 // For example, countDownTime 3 gives ticks 2, 1, 0 one second apart. The 0 tick
                 // hides the label and stops the timer.
-                countDownTime--;
-                if (onCallBackListener != null) {
-                    onCallBackListener.onTick(countDownTime);
-                }
-                if (countDownTime <= 0) {
-                    timerTask.cancel();
-                    timer.cancel();
-                    timer = null;
+                synchronized (GetNamePackagesAdapter2.this) {
+                    if (timer == null || timerTask != this) {
+                        return;
+                    }
+                    countDownTime--;
+                    if (onCallBackListener != null) {
+                        onCallBackListener.onTick(countDownTime);
+                    }
+                    if (countDownTime <= 0) {
+                        timerTask.cancel();
+                        timer.cancel();
+                        timer = null;
+                    }
                 }
             }
         };
