@@ -55,6 +55,7 @@ public class HomeGetNameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
+        myViewHolder.mLl2.removeAllViews();
         // Adds one tile per entry of getName(). An empty list adds nothing to mLl2.
         for (int i = 0; i < mListBean.get(position).getName().size(); i++) {
             TextView tv = new TextView(mContext);
@@ -76,6 +77,7 @@ public class HomeGetNameAdapter extends RecyclerView.Adapter {
 
         // Each of the five element values selects its mipmap. Any other value still adds an
         // ImageView with margins but no image, so the icon count always equals the list size.
+        myViewHolder.mLl3.removeAllViews();
         for (int i = 0; i < mListBean.get(position).getFive_line().size(); i++) {
             ImageView iv = new ImageView(mContext);
             if (mListBean.get(position).getFive_line().get(i).toString().equals("金")) {
@@ -161,6 +163,7 @@ public class HomeGetNameAdapter extends RecyclerView.Adapter {
         // setText would be read as a string resource id.
         myViewHolder.mTvGetNameComprehensiveScore.setText(mListBean.get(position).getTotal_score() + "");
 
+        myViewHolder.mLl4.removeAllViews();
         for (int i = 0; i < mListBean.get(position).getWord_meaning().size(); i++) {
             //加载布局文件，并把view添加到mLl4里面
             View view = View.inflate(mContext, R.layout.text, null);
