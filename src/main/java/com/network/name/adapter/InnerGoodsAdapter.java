@@ -102,7 +102,7 @@ public class InnerGoodsAdapter extends BaseQuickAdapter<MasterDetailBean.DataBea
         // its own background, overriding the preference-based choice above. Only the defItem row
         // pushes details to the fragment.
         if (defItem != -1) {
-            SpUtil.getInstance().putInt("urgentShow",item.urgentShow);
+            SpUtil.getInstance().putInt("urgentShow",data1.get(defItem).urgentShow);
             String title;
             if (data1.get(defItem).name.contains("(")){
                 title=data1.get(defItem).name.substring(0,data1.get(defItem).name.indexOf("("));
