@@ -61,7 +61,7 @@ public class LindashiPackagesAdapter extends RecyclerView.Adapter {
             mTvBaWuZhe = itemView.findViewById(R.id.bv_bawu_zhe);
             // The strike-through is set once per holder, so every row that reuses this view keeps
             // it.
-            mTvFamousMasterOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvFamousMasterOldPrice.getPaint().setFlags(mTvFamousMasterOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
