@@ -40,9 +40,11 @@ public class LineListAdapter extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.mTvProvinceListName.setText(mLineListBeans.get(position).getLine());
         // nums must parse as an int, or this throws NumberFormatException. Below 10 the bar max
-        // becomes 10, so "3" fills 3 of 10; otherwise the max is left as it is.
+        // becomes 10, so "3" fills 3 of 10; otherwise the max from the layout is used.
         if (Integer.parseInt(mLineListBeans.get(position).getNums()) < 10) {
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mLayoutMax);
         }
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mLineListBeans.get(position).getNums()));
         // Shows the raw nums string, not the parsed value.
@@ -62,11 +64,13 @@ public class LineListAdapter extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mLayoutMax;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
+            mLayoutMax = mPbProvinceList.getMax();
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
         }
     }
