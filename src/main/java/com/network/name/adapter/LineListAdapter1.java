@@ -40,9 +40,11 @@ public class LineListAdapter1 extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.mTvProvinceListName.setText(mLineListBeans.get(position).getLine());
         // nums must parse as an int. Below 10 the max is forced to 10, so "4" fills 4 of 10;
-        // otherwise the max is left as it is.
+        // otherwise the max is restored to the layout's value.
         if (Integer.parseInt(mLineListBeans.get(position).getNums())<10){
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mDefaultMax);
         }
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mLineListBeans.get(position).getNums()));
         // Shows the original string with "个" appended, not the parsed number.
@@ -62,11 +64,13 @@ public class LineListAdapter1 extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
+            mDefaultMax = mPbProvinceList.getMax();
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
         }
     }
