@@ -54,9 +54,10 @@ public class MasterLiGoodsAdapter extends BaseQuickAdapter<MasterDetailBean.Data
 
         tvDetails = helper.itemView.findViewById(R.id.tvLookDetails);
 
-        // The name must contain "(": only the part before it is shown, e.g. "基础套餐(加急)" gives
-        // "基础套餐". Without "(", indexOf returns -1 and substring throws.
-        tvGoodsName.setText(item.name.substring(0, item.name.indexOf("(")));
+        // When the name contains "(", only the part before it is shown, e.g. "基础套餐(加急)" gives
+        // "基础套餐". Without "(", the whole name is shown.
+        int parenIndex = item.name.indexOf("(");
+        tvGoodsName.setText(parenIndex >= 0 ? item.name.substring(0, parenIndex) : item.name);
         tvNumber.setText(item.namesNum + "个佳名备选");
         tvDesc.setText(item.nameExtension);
 
