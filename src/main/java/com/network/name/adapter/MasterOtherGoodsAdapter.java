@@ -73,8 +73,8 @@ public class MasterOtherGoodsAdapter extends BaseQuickAdapter<MasterDetailBean.D
         }
 
         if (defItem != -1) {
-            SpUtil.getInstance().putInt("urgentShow", item.urgentShow);
             if (defItem == helper.getPosition()) {
+                SpUtil.getInstance().putInt("urgentShow", item.urgentShow);
                 OtherMasterFragment.setPackageDetails(StaticFunctions.fen2yuan(item.amt), item.name, item.nameDays, item.id, item.namesNum, item.namePerson, item.remarkExt);
                 rl_famous_master_packages.setBackgroundResource(R.mipmap.famous_master_packages_selected);
             } else {
@@ -112,7 +112,7 @@ public class MasterOtherGoodsAdapter extends BaseQuickAdapter<MasterDetailBean.D
         tvDetails = helper.itemView.findViewById(R.id.tvLookDetails);
 
         //套餐名称只取括号前的部分
-        tvGoodsName.setText(item.name.substring(0, item.name.indexOf("(")));
+        tvGoodsName.setText(item.name.contains("(") ? item.name.substring(0, item.name.indexOf("(")) : item.name);
         tvNumber.setText(item.namesNum + "个佳名备选");
 
         //选中套餐  //添加onclick是因为需要跳转详情页面
