@@ -136,6 +136,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
         if (type == 4) {
             setMargins(myViewHolder.rlMain, 2, 0, 0, 0);
             LogUtil.e("fasdfasdf", "cccccc");
+            myViewHolder.cb1.setChecked(position == defItem);
             if (bean.data.get(position).fulfill == 0) {
                 myViewHolder.rlCoupon.setBackground(activity.getResources().getDrawable(R.mipmap.ic_item_coupongray));
                 myViewHolder.cb1.setClickable(false);
@@ -154,7 +155,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
                         // must have been called before a type 4 row is tapped, because there is no
                         // null check here.
                         mViewClickListener.onViewClick(bean.data.get(position).id, bean.data.get(position).couponLessAmt);
-                        myViewHolder.cb1.isChecked();
+                        defItem = myViewHolder.cb1.isChecked() ? position : -1;
                     }
                 });
             }
