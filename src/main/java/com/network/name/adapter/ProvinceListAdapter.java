@@ -38,9 +38,11 @@ public class ProvinceListAdapter extends RecyclerView.Adapter {
         myViewHolder.mTvProvinceListName.setText(mProvinceListBeans.get(position).getProvince());
         // getNums() must be an integer string, or parseInt throws. Counts under 10 use a max of
         // 10, so small counts still fill a visible share. For example "4" fills 4/10 of the bar.
-        // Larger counts keep whatever max the bar already has.
+        // Larger counts use the max the bar had when the row was created.
         if (Integer.parseInt(mProvinceListBeans.get(position).getNums()) < 10) {
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mDefaultMax);
         }
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mProvinceListBeans.get(position).getNums()));
         // The raw string is shown, not the parsed value. So "07" displays as "07个".
@@ -61,11 +63,13 @@ public class ProvinceListAdapter extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
+            mDefaultMax = mPbProvinceList.getMax();
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
         }
     }
