@@ -37,10 +37,11 @@ public class ProvinceListAdapter1 extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.mTvProvinceListName.setText(mProvinceListBeans.get(position).getProvince());
         // getNums() must parse as an integer, or the bind throws. Below 10 the max becomes 10, so
-        // "3" shows as 3/10 of the bar. Counts of 10 or more leave the bar's existing max in
-        // place.
+        // "3" shows as 3/10 of the bar. Counts of 10 or more use the max from the layout.
         if (Integer.parseInt(mProvinceListBeans.get(position).getNums()) < 10) {
             myViewHolder.mPbProvinceList.setMax(10);
+        } else {
+            myViewHolder.mPbProvinceList.setMax(myViewHolder.mDefaultMax);
         }
         myViewHolder.mPbProvinceList.setProgress(Integer.parseInt(mProvinceListBeans.get(position).getNums()));
         // The original string is shown as-is, with "个" appended.
@@ -61,12 +62,14 @@ public class ProvinceListAdapter1 extends RecyclerView.Adapter {
         TextView mTvProvinceListName;
         ProgressBar mPbProvinceList;
         TextView mTvProvinceListNum;
+        int mDefaultMax;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mTvProvinceListName = itemView.findViewById(R.id.tv_province_list_name);
             mPbProvinceList = itemView.findViewById(R.id.pb_province_list);
             mTvProvinceListNum = itemView.findViewById(R.id.tv_province_list_num);
+            mDefaultMax = mPbProvinceList.getMax();
         }
     }
 }
