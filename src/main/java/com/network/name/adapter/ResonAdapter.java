@@ -76,6 +76,9 @@ public class ResonAdapter extends BaseAdapter {
         viewHolder.tvIntro.setText(reasons1.get(position).intro);
         viewHolder.tvOriPrice.setText("原价：¥" + StaticFunctions.fen2yuan(reasons1.get(position).oriPrice));
         viewHolder.tvNowPrice.setText("¥" + StaticFunctions.fen2yuan(reasons1.get(position).amt));
+        // A recycled row takes its checked state and count from the current item.
+        viewHolder.ivChoose.setChecked(reasons1.get(position).num > 0);
+        viewHolder.tvNum.setText((reasons1.get(position).num > 0 ? reasons1.get(position).num : 1) + "");
 
         // Listeners are reattached on every bind, so a recycled row acts on its current position.
         viewHolder.tvDetails.setOnClickListener(new View.OnClickListener() {
