@@ -2,6 +2,7 @@ package com.network.name.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -84,6 +85,7 @@ public class getCouponAdapter extends RecyclerView.Adapter {
             // stops taps on a claimed row from reaching it.
             holder1.tvGo.setClickable(false);
             holder1.tvGo.setBackground(activity.getResources().getDrawable(R.drawable.textgray));
+            holder1.tvGo.setTextColor(holder1.defGoColors);
         }
     }
 
@@ -99,6 +101,7 @@ public class getCouponAdapter extends RecyclerView.Adapter {
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvDesc,tvName,tvAmt,tvMan,tvGo,tvTime,tvRemark;
+        ColorStateList defGoColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -107,6 +110,7 @@ public class getCouponAdapter extends RecyclerView.Adapter {
             tvAmt = itemView.findViewById(R.id.tvAmt);
             tvMan = itemView.findViewById(R.id.tvMan);
             tvGo = itemView.findViewById(R.id.tvGo);
+            defGoColors = tvGo.getTextColors();
             tvTime = itemView.findViewById(R.id.tvTime);
             tvRemark = itemView.findViewById(R.id.tvRemark);
         }
