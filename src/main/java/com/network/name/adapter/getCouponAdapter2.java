@@ -2,6 +2,7 @@ package com.network.name.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,6 +91,7 @@ public class getCouponAdapter2 extends RecyclerView.Adapter {
             // unclickable keeps taps on claimed rows from firing it.
             holder1.tvGo.setClickable(false);
             holder1.tvGo.setBackground(activity.getResources().getDrawable(R.drawable.textgray));
+            holder1.tvGo.setTextColor(holder1.goDefColors);
         }
     }
 
@@ -105,6 +107,7 @@ public class getCouponAdapter2 extends RecyclerView.Adapter {
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvDesc,tvName,tvAmt,tvMan,tvGo,tvTime,tvRemark;
+        ColorStateList goDefColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -113,6 +116,7 @@ public class getCouponAdapter2 extends RecyclerView.Adapter {
             tvAmt = itemView.findViewById(R.id.tvAmt);
             tvMan = itemView.findViewById(R.id.tvMan);
             tvGo = itemView.findViewById(R.id.tvGo);
+            goDefColors = tvGo.getTextColors();
             tvTime = itemView.findViewById(R.id.tvTime);
             tvRemark = itemView.findViewById(R.id.tvRemark);
         }
