@@ -11,7 +11,7 @@ public class EnglishNameBean implements Serializable {
     public String message;
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String subsId;
         /**
@@ -22,7 +22,7 @@ public class EnglishNameBean implements Serializable {
         /**
          * Static nested, so instances need no enclosing EnglishNameBean.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             public String englishName;
             public int state;
