@@ -14,7 +14,7 @@ public class EnglishNameDetailBean implements Serializable {
      * Holds the same fields as EnglishNameBean.DataBean.ListBean plus userConstellation and
      * userFeature; keep both in step when a field is added.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String englishName;
         public int state;
