@@ -11,7 +11,7 @@ public class EnglishNameRecordBean implements Serializable {
     public String message;
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * birthDate is a String in whatever format was sent; parse it before date arithmetic.
