@@ -14,7 +14,7 @@ public class getCouponBean implements Serializable {
     public boolean hasNext;
     public DataBean data;
     public int count;
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String id;
         public String couponNo;
@@ -39,7 +39,7 @@ public class getCouponBean implements Serializable {
          */
         public List<CouponListBean> couponList;
 
-        public static class CouponListBean {
+        public static class CouponListBean implements Serializable {
 
             public String userId;
             public String couponEndTime;
