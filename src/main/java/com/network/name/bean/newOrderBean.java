@@ -13,7 +13,7 @@ public class newOrderBean implements Serializable {
      * Here data is a list of orders, unlike the single data object in the other response beans.
      */
     public List<DataBean> data;
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String id;
         public String orderId;
