@@ -9,7 +9,7 @@ public class sumbmitGreatBean implements Serializable {
     public String message;
     public boolean hasNext;
     public int count;
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String nameId;
         public String id;
         /**
