@@ -10,7 +10,7 @@ public class zhuanNumber implements Serializable {
     public boolean hasNext;
     public int count;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String createTime;
         public String greatMasterId;
