@@ -152,6 +152,9 @@ public class CompanyNameFragment extends BaseFragmentTwo implements View.OnClick
 
             @Override
             public void onSuccess(Object result) {
+                if (getContext() == null) {
+                    return;
+                }
                 showHyPickerView();
             }
         });
