@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -124,6 +123,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     //弹出框
     private DialogGLC mDialog2;
     private AlertDialog mDialog;
+    private Thread mTimerThread;
 
     //大师起名
     private GetNamePackagesBean mGetNamePackagesBean;
@@ -230,6 +230,9 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 //三级选项的弹出框
                 showHyPickerView();
             }
@@ -775,6 +778,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
             case R.id.tv_famous_master_character_label:
                 if (mTvFamousMasterCharacterLabel.getHint().toString().equals("请选择性格标签") && mTvFamousMasterCharacterLabel.getText().toString().equals("")) {
                     count = 0;
+                    mSelectCharacterLabel.clear();
                     showCharacterLabelDialog(1);
                 } else {
                     showCharacterLabelDialog(2);
@@ -954,9 +958,12 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(getActivity(), sendSmsBean.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), sendSmsBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -969,7 +976,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
         smsCodeTv.setTextColor(Color.parseColor("#0B0B0B"));
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
@@ -977,6 +984,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     final int second = i;
                     mTvFamousMasterGetVerificationCode.post(new Runnable() {
@@ -994,7 +1002,8 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
                     });
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
     }
 
     //阴阳历
@@ -1239,6 +1248,9 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
         }
         if (popupWindow != null) {
             popupWindow.dismiss();
+        }
+        if (mTimerThread != null) {
+            mTimerThread.interrupt();
         }
     }
 
