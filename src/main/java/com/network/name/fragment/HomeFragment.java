@@ -264,7 +264,7 @@ public class HomeFragment
         if(TextUtils.isEmpty(SpUtil.getInstance().getString("token"))){
             getCouponActivity();
         }else {
-            getFreeFlag();
+            getNewCoupon();
         }
 
 
@@ -284,6 +284,9 @@ public class HomeFragment
             @Override
             public void onSuccess(@Nullable Object result) {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 showHyPickerView();
             }
         });
