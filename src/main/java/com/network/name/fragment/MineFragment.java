@@ -83,6 +83,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private TextView tvMineYhq;
     private MyDialog mDialogCustomerService = null;
     private MyDialog mDialogLogout = null;
+    private boolean mReceiversRegistered;
 
 
     /**
@@ -142,6 +143,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         tvRecord.setOnClickListener(this);
         mTvMineNamingRecord.setOnClickListener(this);
         mIvMineHead.setOnClickListener(this);
+        mTvMineName.setOnClickListener(this);
         mTvMineNameMeasurementRecord.setOnClickListener(this);
         mTvMineRecommendedFriends.setOnClickListener(this);
         mTvMinePraise.setOnClickListener(this);
@@ -251,7 +253,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // The 1500 ms delay keeps the cleaning dialog visible at least 1.5 s after
                         // clearing finishes, then shows the toast and closes it on the UI thread.
                         ThreadUtils.runOnUiThreadDelayed(() -> {
-                            Toast.makeText(getActivity(), "缓存清理完成", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "缓存清理完成", Toast.LENGTH_SHORT).show();
+                            }
                             mDialog.dismiss();
                         }, 1500);
                     }
@@ -448,6 +452,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         IntentFilter intentFilter3 = new IntentFilter();
         intentFilter3.addAction("jason.broadcast.companyNamingRecord");
         getActivity().registerReceiver(broadcastReceiver3, intentFilter3);
+        mReceiversRegistered = true;
         //首先判断是否免费起名
         if (SpUtil.getInstance().getString("freeColseFlag").equals("1")) {
             tvOld.setVisibility(View.INVISIBLE);//老改新不展示
@@ -482,6 +487,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             });
         } else {
             mTvMineLoginOut.setVisibility(View.VISIBLE);
+            tv_mine_login_out2.setVisibility(View.VISIBLE);
             // When a nickname exists, it and the stored photo are shown. Otherwise localNumber is
             // shown with the default head image.
             if (!TextUtils.isEmpty(SpUtil.getInstance().getString("nickName"))) {
@@ -657,10 +663,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         // The four receivers are unregistered from the activity they were registered with in
         // onResume.
-        getActivity().unregisterReceiver(broadcastReceiver);
-        getActivity().unregisterReceiver(broadcastReceiver1);
-        getActivity().unregisterReceiver(broadcastReceiver2);
-        getActivity().unregisterReceiver(broadcastReceiver3);
+        if (mReceiversRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            getActivity().unregisterReceiver(broadcastReceiver1);
+            getActivity().unregisterReceiver(broadcastReceiver2);
+            getActivity().unregisterReceiver(broadcastReceiver3);
+        }
         if (mDialogSharePay != null) {
             mDialogSharePay.dismiss();
         }
