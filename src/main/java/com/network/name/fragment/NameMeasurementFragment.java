@@ -120,6 +120,7 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
     }
 
     private boolean isShowBack;
+    private boolean receiversRegistered;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,9 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onSuccess(Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showHyPickerView();
             }
         });
@@ -166,6 +170,7 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
         getActivity().registerReceiver(broadcastReceiver, dynamic_filter);
         IntentFilter industry_filter = new IntentFilter("jason.broadcast.companyNameIndustry");
         getActivity().registerReceiver(broadcastReceiver1, industry_filter);
+        receiversRegistered = true;
     }
 
     @Override
@@ -758,6 +763,11 @@ public class NameMeasurementFragment extends BaseFragment implements View.OnClic
         // Dismissing here keeps an open popup from outliving the fragment's views.
         if (popupWindow != null) {
             popupWindow.dismiss();
+        }
+        if (receiversRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            getActivity().unregisterReceiver(broadcastReceiver1);
+            receiversRegistered = false;
         }
     }
 
