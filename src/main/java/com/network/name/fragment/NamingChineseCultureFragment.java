@@ -196,6 +196,7 @@ public class NamingChineseCultureFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -214,6 +215,9 @@ public class NamingChineseCultureFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             llMain.setVisibility(View.VISIBLE);
                             //gson基本使用方法
                             Gson gson = new Gson();
@@ -301,7 +305,21 @@ public class NamingChineseCultureFragment extends BaseFragmentTwo {
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
+            }
+        });
+    }
+
+    private void dismissDialog() {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
+                mDialog.dismiss();
             }
         });
     }
