@@ -268,7 +268,10 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
         mEtNamingSurname = (EditText) findViewById(R.id.et_naming_surname);
         mTvNamingTimeOfBirth = (TextView) findViewById(R.id.tv_naming_time_of_birth);
         mTvNamingPlaceOfBirth = (TextView) findViewById(R.id.tv_naming_place_of_birth);
-        mEtNamingSurname.addTextChangedListener(new TextWatcher() {
+        if (mSurnameWatcher != null) {
+            mEtNamingSurname.removeTextChangedListener(mSurnameWatcher);
+        }
+        mSurnameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -286,7 +289,8 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
 
                 }
             }
-        });
+        };
+        mEtNamingSurname.addTextChangedListener(mSurnameWatcher);
         mTvNamingAlreadyBorn = (TextView) findViewById(R.id.tv_naming_already_born);
         mTvNamingUnborn = (TextView) findViewById(R.id.tv_naming_unborn);
         mTvNamingMan = (TextView) findViewById(R.id.tv_naming_man);
@@ -360,6 +364,8 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
                         Toast.makeText(getActivity(), "请选择出生时间", Toast.LENGTH_SHORT).show();
                     } else if (mTvNamingPlaceOfBirth.getText().toString().equals("请选择出生地")) {
                         Toast.makeText(getActivity(), "请选择出生地点", Toast.LENGTH_SHORT).show();
+                    } else if (SpUtil.getInstance().getString("userAgree").equals("2")) {
+                        Toast.makeText(getActivity(), "请同意用户协议及隐私政策", Toast.LENGTH_SHORT).show();
                     } else {
                         UserEventRepository.addUserClickEvent("name_page", "click_now_name");
                         SpUtil.getInstance().putInt("getNamePosition", 1);
@@ -423,6 +429,7 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
             case R.id.tv_naming_expectancy_character://期望字符
                 if (mTvNamingExpectancyCharacter.getHint().toString().equals("请选择期望性格（选填）") && mTvNamingExpectancyCharacter.getText().toString().equals("")) {
                     count = 0;//弹窗的时候，清空之前的条目
+                    mSelectCharacterLabel.clear();
                     showCharacterLabelDialog(1);
                 } else {
                     showCharacterLabelDialog(2);
@@ -757,6 +764,7 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
     private int count = 0;//选择标签的多少
     private MyDialog mDialogCharacterLabel = null;//选择标签的对话框
     private ImageView ivDaYin;
+    private TextWatcher mSurnameWatcher;//姓氏输入监听
 
     private void showHyPickerView() {
         pvOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
