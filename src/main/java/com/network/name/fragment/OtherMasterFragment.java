@@ -208,6 +208,9 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(Object result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showHyPickerView();
             }
         });
@@ -386,7 +389,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                             SpUtil.getInstance().putInt("urgentScale", mGetNamePackagesBean.data.greatMasterInfo.urgentScale);
                             if (size <= 3) {
                                 llIndicater.setVisibility(View.GONE);
-                                mPackagesNameRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), size, LinearLayoutManager.HORIZONTAL, false));
+                                mPackagesNameRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), Math.max(size, 1), LinearLayoutManager.HORIZONTAL, false));
                             } else {
                                 llIndicater.setVisibility(View.VISIBLE);
                                 mPackagesNameRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), (int) Math.ceil(size / 2.0), LinearLayoutManager.HORIZONTAL, false));
@@ -739,6 +742,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                 //清空数据
                 if (mTvFamousMasterCharacterLabel.getHint().toString().equals("请选择性格标签") && mTvFamousMasterCharacterLabel.getText().toString().equals("")) {
                     count = 0;
+                    mSelectCharacterLabel.clear();
                     showCharacterLabelDialog(1);
                 } else {
                     showCharacterLabelDialog(2);
