@@ -155,6 +155,7 @@ public class TalentsCategoriesFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -172,6 +173,9 @@ public class TalentsCategoriesFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             llMain.setVisibility(View.VISIBLE);
                             Gson gson = new Gson();
                             TalentsCategoriesBean talentsCategoriesBean = gson.fromJson(string, TalentsCategoriesBean.class);
@@ -244,10 +248,23 @@ public class TalentsCategoriesFragment extends BaseFragmentTwo {
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
             }
         });
 
+    }
+
+    private void dismissDialog() {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+            }
+        });
     }
 
     private void initView() {
