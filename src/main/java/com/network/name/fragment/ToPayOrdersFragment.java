@@ -49,6 +49,8 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
 
     private AlertDialog mDialog;
     private MyOrderActivity activity;
+    private final Handler mHandler = new Handler();
+    private Call mCall;
 
     @Override
     protected void initData() {
@@ -66,15 +68,31 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
             mDialog.show();
         }
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 LogUtil.e( "GetNamePackagesActivity", "两秒钟过后的操作" );
+                if (getView() == null) {
+                    return;
+                }
                 initView();
                 activity = (MyOrderActivity) getActivity();
                 getPaidOrdersData();
             }
         }, 3000 );
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mCall != null) {
+            mCall.cancel();
+            mCall = null;
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     protected boolean setFragmentTarget() {
@@ -105,10 +123,14 @@ public class ToPayOrdersFragment extends BaseFragmentTwo {
                 .writeTimeout(10, TimeUnit.SECONDS)//设置写入超时时间
                 .build();
         Call call = build.newCall(request);
+        mCall = call;
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
