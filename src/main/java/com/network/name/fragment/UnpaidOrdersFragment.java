@@ -86,6 +86,12 @@ public class UnpaidOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -115,6 +121,13 @@ public class UnpaidOrdersFragment extends BaseFragmentTwo {
                                 mIvUnpaidOrdersRecord.setVisibility(View.VISIBLE);
                                 mUnpaidOrdersRecyclerview.setVisibility(View.GONE);
                             }
+                            mDialog.dismiss();
+                        }
+                    });
+                } else {
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             mDialog.dismiss();
                         }
                     });
