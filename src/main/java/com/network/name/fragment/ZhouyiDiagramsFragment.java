@@ -175,6 +175,7 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure",e.getMessage());
+                dismissDialog();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -191,6 +192,9 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             llMain.setVisibility(View.VISIBLE);
                             Gson gson = new Gson();
                             ZhouyiDiagramsBean zhouyiDiagramsBean = gson.fromJson(string, ZhouyiDiagramsBean.class);
@@ -214,6 +218,19 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
+                }
+            }
+        });
+    }
+
+    private void dismissDialog() {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    mDialog.dismiss();
                 }
             }
         });
