@@ -90,6 +90,12 @@ public class ZodiacSignFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -108,6 +114,9 @@ public class ZodiacSignFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ZodiacSignBean zodiacSignBean = new Gson().fromJson(string, ZodiacSignBean.class);
                             mTvZodiacSignFraction.setText(zodiacSignBean.getData().getZodiac_score());
                             mTvZodiac.setText("生肖：" + zodiacSignBean.getData().getZodiac_name());
@@ -149,6 +158,13 @@ public class ZodiacSignFragment extends BaseFragmentTwo {
                         }
                     });
 
+                } else {
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                        }
+                    });
                 }
 
             }
