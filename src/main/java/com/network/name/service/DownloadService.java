@@ -8,6 +8,7 @@ import com.network.name.util.LogUtil;
 import com.network.name.util.MemoryManager;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +23,6 @@ import java.net.URL;
  */
 public class DownloadService extends Service {
     private String Link;
-    private int Max, total;
     String path;
 
     public DownloadService() {
@@ -42,27 +42,35 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         Link=intent.getStringExtra("Link");
+        final String link = Link;
         LogUtil.e("服务开启了————————",
                 "服务开启了————————");
         LogUtil.e("下载链接", Link);
-        path = path+"/xiazai/";
+        final String target = path+"/xiazai/";
         // The network and file work runs on a new thread because onStartCommand runs on the main
         // thread. Each start command spawns its own thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is=null;
+                FileOutputStream fos=null;
+                BufferedInputStream bis=null;
+                HttpURLConnection connection=null;
                 try {
                     // 目标存储路径;
-                    File file=new File(path);
+                    File file=new File(target);
                     if(file.exists()){
                         file.delete();
                     }
                     file.createNewFile();
                     //按规则创建一条url
-                    URL url=new URL(Link);
+                    URL url=new URL(link);
                     //打开连接
-                    HttpURLConnection connection=(HttpURLConnection) url.openConnection();
+                    connection=(HttpURLConnection) url.openConnection();
                     //设置连接超时的时间
                     connection.setConnectTimeout(5000);
                     LogUtil.e("得到的下载链接返回码", connection.getResponseCode()+"");
@@ -70,21 +78,21 @@ public class DownloadService extends Service {
                     // without sending a broadcast.
                     if(connection.getResponseCode()==200){
                         //获取服务端返回的文件总大小;
-                        Max=connection.getContentLength();
+                        int Max=connection.getContentLength();
                         LogUtil.e("得到的下载文件总大小", Max+"");
 
                         //创建输入流
-                        InputStream is=connection.getInputStream();
+                        is=connection.getInputStream();
                         if(is==null){
                             return;
                         }
                         //通过文件路径获取一个流
-                        FileOutputStream fos=new FileOutputStream(file);
+                        fos=new FileOutputStream(file);
                         //输读取流中的内容存储到文件中 (先读流 再把流输出到文件)
-                        BufferedInputStream bis=new BufferedInputStream(is);
+                        bis=new BufferedInputStream(is);
                         byte[] by=new byte[1024];
                         int b=-1;
-                        total=0;
+                        int total=0;
                         //等于-1说明读完了
                         while ((b=bis.read(by))!=-1){
                             LogUtil.e("Max--------------",Max + "");
@@ -97,16 +105,12 @@ public class DownloadService extends Service {
                             String data = ""+ (int)((float)total / Max * 100);
                             Intent i = new Intent("isDolowing");
                             i.putExtra("total",data);
-                            i.putExtra("path",path);
-                            LogUtil.e("发送的存储路径", path);
+                            i.putExtra("path",target);
+                            LogUtil.e("发送的存储路径", target);
                             // Sends one broadcast per chunk read, carrying the percentage as a
                             // String plus the target path.
                             sendBroadcast(i); //发送一个这个广播就会被所有能收到的地方都会收到
                         }
-                        //关闭IO
-                        is.close();
-                        fos.close();
-                        bis.close();
                     }
 
                 } catch (MalformedURLException e) {
@@ -114,11 +118,30 @@ public class DownloadService extends Service {
                 }catch (IOException e){
                     LogUtil.e("IO异常", "IO异常");
                     e.printStackTrace();
+                } finally {
+                    //关闭IO
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    closeQuietly(bis);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
         return super.onStartCommand(intent, flags, startId);
     }
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
