@@ -60,7 +60,7 @@ public class AutoScrollTextView extends TextView {
         mAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
-                mIndex = (mIndex + 1) % mLines.length;
+                mIndex = mLines.length == 0 ? 0 : (mIndex + 1) % mLines.length;
                 mOffset = 0;
             }
         });
