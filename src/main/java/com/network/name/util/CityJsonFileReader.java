@@ -14,9 +14,8 @@ public class CityJsonFileReader {
      */
     public static String getJson(Context context, String fileName) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        try {
-            InputStream inputStream = context.getAssets().open(fileName);
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
+        try (InputStream inputStream = context.getAssets().open(fileName);
+             BufferedInputStream bis = new BufferedInputStream(inputStream)) {
             int len = 0;
             byte[] b = new byte[1024];
             while ((len = bis.read(b)) != -1) {
