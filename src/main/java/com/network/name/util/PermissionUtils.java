@@ -11,7 +11,7 @@ import java.util.List;
 
 public class PermissionUtils {
      public static boolean isVersionCodeM(){
-         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
              return true;
           }
          return false;
