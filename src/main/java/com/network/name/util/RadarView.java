@@ -174,10 +174,10 @@ public class RadarView extends View {
             // measuring 48px moves 16px in the first two quadrants and 12px in the third. The last
             // quadrant stays centered.
             if (curAngle >= 0f && curAngle < Math.PI / 2) {
-                float dis = this.textPaint.measureText(this.titles.get(i)) / (this.titles.get(i).length() - 1);
+                float dis = this.textPaint.measureText(this.titles.get(i)) / Math.max(1, this.titles.get(i).length() - 1);
                 canvas.drawText(this.titles.get(i), x + dis, y, this.textPaint);
             } else if (curAngle >= Math.PI / 2 && curAngle < Math.PI) {
-                float dis = this.textPaint.measureText(this.titles.get(i)) / (this.titles.get(i).length() - 1);
+                float dis = this.textPaint.measureText(this.titles.get(i)) / Math.max(1, this.titles.get(i).length() - 1);
                 canvas.drawText(this.titles.get(i), x - dis, y, this.textPaint);
             } else if (curAngle >= Math.PI && curAngle < Math.PI * 3 / 2) {
                 float dis = this.textPaint.measureText(this.titles.get(i)) / (this.titles.get(i).length());
@@ -261,6 +261,7 @@ public class RadarView extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        this.textPaint.setTextSize(textSize);
         this.postInvalidate();
     }
 
