@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
@@ -32,12 +34,12 @@ public class TextAnimationUtil {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The loop stops only when the view's context is an Activity that is finishing.
-                // For any other context it keeps restarting, and nothing returned lets a caller
-                // cancel it.
+                // The loop stops once the Activity behind the view's context is finishing.
+                // Nothing returned lets a caller cancel it.
                 if (null != textView) {
                     //判断textView所在的Activity是否已经被finish了
-                    if (!(textView.getContext() instanceof Activity && ((Activity) textView.getContext()).isFinishing()))
+                    Activity activity = findActivity(textView.getContext());
+                    if (activity == null || !activity.isFinishing())
                         animateTextView(textView, end, start, duration, 0L);
 
                 }
@@ -53,5 +55,15 @@ public class TextAnimationUtil {
                 //动画重复回调
                 }
         });
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
