@@ -8,7 +8,7 @@ import android.widget.Toast;
 public class Toasts {
 
 	/**
-	 * One shared Toast is created with the first context passed. Later calls replace its text
+	 * One shared Toast is created from the application context of the first context passed. Later calls replace its text
 	 * instead of queueing new toasts.
 	 */
 	private static Toast toast;
@@ -28,7 +28,7 @@ public class Toasts {
 		boolean isLoogToast = toastText.length() > 10;
 		int duration = isLoogToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 		if (null == toast) {
-			toast = Toast.makeText(context, toastText, duration);
+			toast = Toast.makeText(context.getApplicationContext(), toastText, duration);
 			// Gravity is set only when the toast is first created.
 			toast.setGravity(Gravity.CENTER, 0, 70);
 		}
