@@ -78,7 +78,8 @@ public class WXEntryActivity extends WXPayEntryActivity implements IWXAPIEventHa
                 }else {
                     Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
-                // Failure branches do not finish the activity.
+                // Denied and cancelled responses also finish the activity.
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (2 == resp.getType()) {
@@ -86,6 +87,7 @@ public class WXEntryActivity extends WXPayEntryActivity implements IWXAPIEventHa
                 }else {
                     Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
 
