@@ -39,7 +39,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTestTest {
 
-    /** 公司测名: the form with a legal person, the score and price, a test-paid order, the report and the records. */
+    /** 公司测名: the form with a legal person (not sent while the agreement is unticked), the score and price, a test-paid order, the report and the records. */
     @Test
     public void testsACompanyNameFromTheForm() {
         Backend backend = TestSupport.backend();
@@ -58,6 +58,11 @@ public class CompanyTestTest {
             form.findViewById(R.id.tv_company_name_place_of_birth).performClick();
             return tapInDialog("确定") && !"请选择出生地点".equals(text(form, R.id.tv_company_name_place_of_birth));
         });
+        form.findViewById(R.id.iv_company_name_user_agreement).performClick();
+        form.findViewById(R.id.tv_company_name_confirm).performClick();
+        assertEquals("请同意用户协议及隐私政策", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        form.findViewById(R.id.iv_company_name_user_agreement).performClick();
         form.findViewById(R.id.tv_company_name_confirm).performClick();
 
         CompanyNamingActivity naming = TestSupport.follow(CompanyNamingActivity.class);
@@ -90,7 +95,7 @@ public class CompanyTestTest {
         TestSupport.waitFor(() -> "嘉禾合伙企业".equals(text(again, R.id.tv_company_name_full)));
     }
 
-    /** An unpaid order opens no report, Alipay's not-paid is told, and an expired sign-in leads to login. */
+    /** An unpaid order opens no report, Alipay's not-paid is told, an expired sign-in leads to login, and the records load ends without one. */
     @Test
     public void reportOpensOnlyForAPaidOrder() {
         Backend backend = TestSupport.backend();
@@ -115,5 +120,7 @@ public class CompanyTestTest {
         TestSupport.follow(LoginActivity.class);
         assertTrue(expired.isFinishing());
         assertEquals("", SpUtil.getInstance().getString("token"));
+        Robolectric.buildActivity(CompanyNamingRecordActivity.class).setup();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
