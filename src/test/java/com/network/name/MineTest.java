@@ -1,7 +1,10 @@
 package com.network.name;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +16,9 @@ import com.network.name.util.SpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +56,24 @@ public class MineTest {
         assertEquals("起名结果打不开", got.get("content"));
         assertEquals("qq 12345", got.get("contactNumber"));
         assertEquals(SpUtil.getInstance().getString("userId"), got.get("userId"));
+    }
+
+    /** Back on the tab after a login: the account can be cancelled, and the name no longer opens the login. */
+    @Test
+    public void loginShowsTheAccountOnTheTab() {
+        TestSupport.backend();
+        ActivityController<MainActivity> controller = TestSupport.start();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.index_bottom_bar_me).performClick();
+        TestSupport.login("13800005555");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_login_out2).getVisibility());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // drained: only what the tap starts is left
+        }
+        main.findViewById(R.id.tv_mine_name).performClick();
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test
