@@ -127,7 +127,7 @@ public class FamousMasterPackagesAdapter extends RecyclerView.Adapter {
             mTvBaWuZhe=itemView.findViewById(R.id.bv_bawu_zhe);
             // Set once per holder, because the strike-through flag stays on the view across
             // rebinds.
-            mTvFamousMasterOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvFamousMasterOldPrice.getPaint().setFlags(mTvFamousMasterOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
 
