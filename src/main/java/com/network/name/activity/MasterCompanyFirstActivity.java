@@ -674,6 +674,8 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
                     Toast.makeText(this, "请先选择行业", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                     Toast.makeText(this,"请输入手机号码", Toast.LENGTH_SHORT).show();
+                } else if (isUserAgree == 2) {
+                    Toast.makeText(this, "请同意用户协议及隐私政策", Toast.LENGTH_SHORT).show();
                 } else {
                     if (hasFaRen) {
                         if (!TextUtils.isEmpty(mEtCompanyNameLegalPerson.getText().toString()) && mEtCompanyNameLegalPerson.getText().toString().trim().length() < 2) {
