@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.network.name.R;
 import com.network.name.application.MyApplication;
 import com.network.name.base.BaseActivity;
@@ -55,6 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView mTvGetVerificationCode;
     private TextView mTvGo;
     private TextView mTvWechat;
+    private Thread mTimerThread;
 
     //微信登录的结果（WXEntryActivity 发出）
     private BroadcastReceiver mWeiXinReceiver = new BroadcastReceiver() {
@@ -84,6 +86,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mWeiXinReceiver);
+        if (mTimerThread != null) {
+            mTimerThread.interrupt();
+        }
     }
 
     private void initView() {
@@ -169,13 +174,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> Toasts.show(LoginActivity.this, "网络异常，请稍后重试"));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
                 LogUtil.e("onResponse,{}", "短信的接口：" + responseStr);
-                SendSmsBean sendSmsBean = new Gson().fromJson(responseStr, SendSmsBean.class);
+                SendSmsBean sendSmsBean;
+                try {
+                    sendSmsBean = new Gson().fromJson(responseStr, SendSmsBean.class);
+                } catch (JsonParseException e) {
+                    LogUtil.e("onResponse", "短信的接口：" + e);
+                    return;
+                }
+                if (sendSmsBean == null) {
+                    return;
+                }
                 if (sendSmsBean.getCode() == 200) {
                     LogUtil.e("LoginActivity", "请求成功");
                 } else {
@@ -200,6 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> Toasts.show(LoginActivity.this, "网络异常，请稍后重试"));
             }
 
             @Override
@@ -244,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         smsCodeTv.setTextColor(Color.parseColor("#999999"));
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
@@ -252,6 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     int second = i;
                     runOnUiThread(() -> {
@@ -265,6 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     });
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
     }
 }
