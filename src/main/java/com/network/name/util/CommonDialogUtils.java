@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,6 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.network.name.MainActivity;
 import com.network.name.R;
 import com.network.name.activity.LoginActivity;
@@ -694,6 +696,7 @@ public class CommonDialogUtils {
 
         EditText etPhone = rootView.findViewById(R.id.etPhone);
         EditText etPass = rootView.findViewById(R.id.etPass);
+        Thread[] timer = new Thread[1];
 
         tv_get_verification_code.setOnClickListener(editView -> {
             if (TextUtils.isEmpty(etPhone.getText().toString().trim()) || etPhone.getText().toString().trim().length() != 11) {
@@ -702,7 +705,12 @@ public class CommonDialogUtils {
             }
             getSendSms(context, etPhone.getText().toString().trim());
 
-            startTimer(context, tv_get_verification_code);
+            timer[0] = startTimer(context, tv_get_verification_code);
+        });
+        dialog.setOnDismissListener(dialogInterface -> {
+            if (timer[0] != null) {
+                timer[0].interrupt();
+            }
         });
         tvGo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -743,11 +751,11 @@ public class CommonDialogUtils {
         showDialogInCenter3(rootView, dialog, context, false);
     }
 
-    private static void startTimer(Activity context, TextView smsCodeTv) {
+    private static Thread startTimer(Activity context, TextView smsCodeTv) {
         smsCodeTv.setTextColor(Color.parseColor("#ffffff"));
         smsCodeTv.setText("60s");
         smsCodeTv.setEnabled(false);
-        new Thread() {
+        Thread timerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
@@ -755,6 +763,7 @@ public class CommonDialogUtils {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     int second = i;
                     context.runOnUiThread(new Runnable() {
@@ -771,7 +780,9 @@ public class CommonDialogUtils {
                     });
                 }
             }
-        }.start();
+        };
+        timerThread.start();
+        return timerThread;
     }
 
     private static void getSendSms(Activity context, String phone) {
@@ -798,6 +809,7 @@ public class CommonDialogUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                context.runOnUiThread(() -> Toasts.show(context, "网络异常，请稍后重试"));
             }
 
             @Override
@@ -805,7 +817,16 @@ public class CommonDialogUtils {
                 String responseStr = response.body().string();
                 //获得返回体
                 LogUtil.e("onResponse,{}", "短信的接口：" + responseStr);
-                SendSmsBean sendSmsBean = new Gson().fromJson(responseStr, SendSmsBean.class);
+                SendSmsBean sendSmsBean;
+                try {
+                    sendSmsBean = new Gson().fromJson(responseStr, SendSmsBean.class);
+                } catch (JsonParseException e) {
+                    LogUtil.e("onResponse", "短信的接口：" + e);
+                    return;
+                }
+                if (sendSmsBean == null) {
+                    return;
+                }
                 if (sendSmsBean.getCode() == 200) {
                     LogUtil.e("LoginOneKeyActivity", "请求成功");
                 } else {
@@ -1705,6 +1726,12 @@ public class CommonDialogUtils {
                                 }
 
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
+                                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                            }
                         });
             }
         });
@@ -1728,6 +1755,12 @@ public class CommonDialogUtils {
                                     Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                                 }
 
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
+                                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
