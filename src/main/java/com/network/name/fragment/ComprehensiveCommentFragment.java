@@ -200,6 +200,7 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -441,8 +442,21 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
 
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
 
+            }
+        });
+    }
+
+    private void dismissDialog() {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    mDialog.dismiss();
+                }
             }
         });
     }
