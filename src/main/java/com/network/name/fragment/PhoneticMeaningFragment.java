@@ -159,6 +159,7 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissDialog();
             }
 
             @Override
@@ -385,8 +386,21 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
                             mDialog.dismiss();
                         }
                     });
+                } else {
+                    dismissDialog();
                 }
 
+            }
+        });
+    }
+
+    private void dismissDialog() {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    mDialog.dismiss();
+                }
             }
         });
     }
