@@ -99,6 +99,7 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				LogUtil.e("onFailure", e.getMessage());
+				dismissDialog();
 			}
 
 			@Override
@@ -157,7 +158,17 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
 						mTvConstellationNameResult.setText(constellationNameBean.getData().getConstellation_content());
                         mDialog.dismiss();
 					});
+				} else {
+					dismissDialog();
 				}
+			}
+		});
+	}
+
+	private void dismissDialog() {
+		ThreadUtils.runOnUiThread(() -> {
+			if (getActivity() != null) {
+				mDialog.dismiss();
 			}
 		});
 	}
