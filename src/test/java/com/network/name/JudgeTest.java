@@ -45,4 +45,12 @@ public class JudgeTest {
         MainActivity main = TestSupport.follow(MainActivity.class);
         assertEquals(3, main.index_vp_fragment_list_top.getCurrentItem());
     }
+
+    /** A push whose links are empty, or lead to no screen, closes the routing screen instead of crashing or staying blank. */
+    @Test
+    public void linksToNoScreenFinish() {
+        TestSupport.backend();
+        assertTrue(push("").isFinishing());
+        assertTrue(push("haomingzi://push/unknown").isFinishing());
+    }
 }
