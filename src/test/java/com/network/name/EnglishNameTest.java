@@ -89,7 +89,7 @@ public class EnglishNameTest {
         TestSupport.waitFor(() -> againName.getText().length() > 0);
     }
 
-    /** The form wants a login, then checks name, sign and labels in that order; labels not loaded open no dialog. */
+    /** The form wants a login, then checks name, sign and labels in that order; labels not loaded open no dialog; the labels picked are sent. */
     @Test
     public void formChecksInOrder() {
         TestSupport.backend();
@@ -141,6 +141,11 @@ public class EnglishNameTest {
         Intent intent = TestSupport.started(EnglishNameListActivity.class);
         assertEquals("李明|双鱼座|" + special + "|1", intent.getStringExtra("name") + "|" + intent.getStringExtra("xingzuo") + "|"
                 + intent.getStringExtra("special") + "|" + intent.getExtras().get("sex"));
+
+        String six = special + "," + label(labels(form), 0);
+        ShadowDialog.getLatestDialog().dismiss();
+        form.findViewById(R.id.tvGo).performClick();
+        assertEquals(six, TestSupport.started(EnglishNameListActivity.class).getStringExtra("special"));
     }
 
     /** Taps the label field until the label dialog shows its loaded labels. */
