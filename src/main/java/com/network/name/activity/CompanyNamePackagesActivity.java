@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,6 @@ import com.network.name.util.LogUtil;
 import com.network.name.util.PayListenerUtils;
 import com.network.name.util.PayUtils;
 import com.network.name.util.SpUtil;
-import com.network.name.util.ThreadUtils;
 import com.network.name.util.Toasts;
 
 import java.io.IOException;
@@ -86,6 +86,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
     private GreatListAdapter adapter;
     private GreatListAdapterCompany adapterCompany;
     public static final String action = "jason.broadcast.companyNameSuccess";
+    private final Handler mPayHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -180,7 +181,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CouponBean couponBean = new Gson().fromJson(tokenData, CouponBean.class);
+                CouponBean couponBean = "200".equals(code) ? new Gson().fromJson(tokenData, CouponBean.class) : null;
 
 
                 if ("200".equals(code)) {
@@ -301,6 +302,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 //失败
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(() -> onPayError());
             }
 
             @Override
@@ -336,6 +338,8 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
                                     PayUtils.getInstance().pay(CompanyNamePackagesActivity.this, 1, appId + "!" + partnerId + "@" + prepayId + "#" + packageValue + "$" + nonceStr + "&" + timeStamp + "*" + sign);
                                 }
                             });
+                        } else {
+                            runOnUiThread(() -> onPayError());
                         }
                     } else if (payChannel.equals("ALIPAY")) {
                         LogUtil.e("CompanyNamePackagesActi", "支付宝支付");
@@ -349,6 +353,8 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
                                     PayUtils.getInstance().pay(CompanyNamePackagesActivity.this, 2, orderInfo);
                                 }
                             });
+                        } else {
+                            runOnUiThread(() -> onPayError());
                         }
                     }
                 } else {
@@ -396,7 +402,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
     public void onPaySuccess() {
         mDialog.show();
         SpUtil.getInstance().putString("isCompanyPay","1");
-        ThreadUtils.runOnUiThreadDelayed(() -> {
+        mPayHandler.postDelayed(() -> {
             LogUtil.e("CompanyNamePackagesActi", "两秒钟过后的操作");
             PayOrderResultQuery();
         },8 * 1000);
@@ -510,6 +516,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         if (null != mDialog) {
             mDialog.dismiss();
         }
@@ -565,7 +572,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
                 try {
                     json = new JSONObject(data);
                     errCode = json.optString("code");
-                    masterData = json.optString("data");
+                    masterData = json.isNull("data") ? null : json.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
