@@ -111,6 +111,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
     private TextView tvAmt, tvGo, tv1;
     private RelativeLayout rlPackage;
     private int CouponNum = 0;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
         payFlag = "ALIPAY";
         initView();
         mTvCompanyNameOldPrice.setText("原价：¥" + SpUtil.getInstance().getString("hmzOldPrice") + "元");
-        mTvCompanyNameOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvCompanyNameOldPrice.getPaint().setFlags(mTvCompanyNameOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getCompanyNamePackages();
         getCompanyNamePreview();
         Utils.clickCollection(this, 8, "");
@@ -283,7 +284,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                CouponBean bean = gson.fromJson(string, CouponBean.class);
+                CouponBean bean = "200".equals(code) ? gson.fromJson(string, CouponBean.class) : null;
                 if ("200".equals(code)) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -620,6 +621,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
@@ -657,6 +659,8 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
                                                     weiXinPayPackageX + "$" + weiXinPayNoncestr + "&" + weiXinPayTimestamp + "*" + weiXinPaySign);
                                 }
                             });
+                        } else {
+                            showPayOrderError();
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         LogUtil.e("CompanyNamingActivity", "支付宝支付");
@@ -671,6 +675,8 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
                                     PayUtils.getInstance().pay(CompanyNamingActivity.this, 2, orderInfo);
                                 }
                             });
+                        } else {
+                            showPayOrderError();
                         }
                     }
                 } else {
@@ -687,6 +693,15 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
         });
     }
 
+    private void showPayOrderError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onPayError();
+            }
+        });
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -697,8 +712,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPaySuccess() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mPayHandler.postDelayed(new Runnable() {
             public void run() {
                 LogUtil.e("CompanyNamingActivity", "两秒钟过后的操作");
                 PayOrderResultQuery();
@@ -798,6 +812,7 @@ public class CompanyNamingActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null) {
             mDialog.dismiss();
         }
