@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,6 +105,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
     private int CouponNum=0;
     String couponId="";
     private int couponLessAmt=0;
+    private final Handler mPayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +236,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
                     e.printStackTrace();
                 }
 
-                CouponBean bean= new Gson().fromJson(result, CouponBean.class);
+                CouponBean bean= "200".equals(code) ? new Gson().fromJson(result, CouponBean.class) : null;
 
                 if ("200".equals(code)) {
                     runOnUiThread(new Runnable() {
@@ -664,6 +666,8 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
                                         PayUtils.getInstance().pay(HomeNameMeasurementActivity.this, 1, appid + "!" + partnerid + "@" + prepayid + "#" + packageX + "$" + noncestr + "&" + timestamp + "*" + sign);
                                     }
                                 });
+                            } else {
+                                runOnUiThread(() -> onPayError());
                             }
                         } else if (payFlag.equals("ALIPAY")) {
                             LogUtil.e("HomeNameMeasurementActi","支付宝支付");
@@ -679,6 +683,8 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
                                         PayUtils.getInstance().pay(HomeNameMeasurementActivity.this, 2, orderInfo);
                                     }
                                 });
+                            } else {
+                                runOnUiThread(() -> onPayError());
                             }
                         }
                     } else  {
@@ -697,7 +703,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
 
     @Override
     public void onPaySuccess() {
-        tvAmt.postDelayed(()->{
+        mPayHandler.postDelayed(()->{
             LogUtil.e("HomeNameMeasurementActi", "两秒钟过后的操作");
             PayOrderResultQuery();
         },2000);
@@ -800,6 +806,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         PayListenerUtils.getInstance().removeListener(this);
+        mPayHandler.removeCallbacksAndMessages(null);
         if (mDialog != null) {
             mDialog.dismiss();
         }
