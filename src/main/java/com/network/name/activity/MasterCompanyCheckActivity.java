@@ -164,7 +164,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         tvOrderNum.setText("订单号：" + id);
         tvNowPrice.setText("¥" + amt);
         tvOriPrice.setText("¥" + oriPrice);
-        tvOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriPrice.getPaint().setFlags(tvOriPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPackageName.setText("套餐：" + packageName);
         tvPrice.setText("¥" + amt);
     }
@@ -436,6 +436,12 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPayError();
+                    }
+                });
             }
 
             @Override
