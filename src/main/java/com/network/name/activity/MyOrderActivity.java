@@ -138,6 +138,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
@@ -240,6 +241,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
@@ -389,6 +391,15 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onPayCancel() {
         PayUtils.showMessage("取消支付");
+    }
+
+    private void showPayOrderError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onPayError();
+            }
+        });
     }
 
     /*
@@ -631,6 +642,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
@@ -737,6 +749,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                showPayOrderError();
             }
 
             @Override
