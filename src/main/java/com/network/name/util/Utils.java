@@ -83,7 +83,7 @@ public class Utils {
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     code = jsonObject.optString("code");
-                    data = jsonObject.optString("data");
+                    data = jsonObject.isNull("data") ? null : jsonObject.optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
