@@ -2,6 +2,7 @@ package com.network.name;
 
 import static com.network.name.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,23 @@ public class DictionaryTest {
         XinHuaDictionaryActivity a = TestSupport.follow(XinHuaDictionaryActivity.class);
         TestSupport.waitFor(a::isFinishing);
         assertEquals("请输入要查询的汉字", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With no network the lookup ends: its loading dialog closes and the failure is told. */
+    @Test
+    public void lookupWithoutNetworkEnds() {
+        TestSupport.backend();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            XinHuaZiDianActivity home = Robolectric.buildActivity(XinHuaZiDianActivity.class).setup().get();
+            ((EditText) home.findViewById(R.id.et_xinhuazidian_content)).setText("林");
+            home.findViewById(R.id.tv_xinhuazidian_confirm).performClick();
+            TestSupport.follow(XinHuaDictionaryActivity.class);
+            TestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
