@@ -64,7 +64,7 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
         from = getIntent().getStringExtra("from");
         mDialog.show();
         initView();
-        getCityList("");
+        getIndustryList("");
 
         mEtCompanyNameIndustry.addTextChangedListener(new TextWatcher() {
             @Override
@@ -80,12 +80,12 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
             @Override
             public void afterTextChanged(Editable editable) {
                 mDialog.show();
-                getCityList(editable.toString().trim());
+                getIndustryList(editable.toString().trim());
             }
         });
     }
 
-    private void getCityList(String keyWord){
+    private void getIndustryList(String keyWord){
         final int seq = ++mRequestSeq;
         Map<String,String> paramsMap = new HashMap<>(2);
         paramsMap.put("keyWord",keyWord);

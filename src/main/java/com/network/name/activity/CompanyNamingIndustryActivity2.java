@@ -58,7 +58,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
         from = getIntent().getStringExtra("from");
         mDialog.show();
         initView();
-        getCityList("");
+        getIndustryList("");
         //行业搜索
         mEtCompanyNameIndustry.addTextChangedListener(new TextWatcher() {
             @Override
@@ -74,12 +74,12 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
             @Override
             public void afterTextChanged(Editable s) {
                 mDialog.show();
-                getCityList(s.toString().trim());
+                getIndustryList(s.toString().trim());
             }
         });
     }
 
-    private void getCityList(String keyWord) {
+    private void getIndustryList(String keyWord) {
         final int seq = ++mRequestSeq;
         OkHttpClient okHttpClient = new OkHttpClient();//创建OkHttpClient对象
         Map<String, String> paramsMap = new HashMap<>(2);
