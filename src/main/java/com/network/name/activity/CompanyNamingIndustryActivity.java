@@ -198,7 +198,7 @@ public class CompanyNamingIndustryActivity extends BaseActivity implements View.
 
     }
 
-    public void OnClickListener(CompanyNamingIndustryBean.DataBean.ChildrenListBean childBean) {
+    public void onIndustrySelected(CompanyNamingIndustryBean.DataBean.ChildrenListBean childBean) {
         Intent intent;
         if (from != null && from.equals("1")){
             intent = new Intent(companyNameIndustry);

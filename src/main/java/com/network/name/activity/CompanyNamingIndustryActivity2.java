@@ -175,7 +175,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
     }
 
 
-    public void OnClickListener(ShopClassBean.DataBean.ChildrenListBean childrenListBean) {
+    public void onIndustrySelected(ShopClassBean.DataBean.ChildrenListBean childrenListBean) {
         //发广播通知所选行业
         if (from != null && from.equals("1")) {
             Intent intent = new Intent(companyNameIndustry);

@@ -52,7 +52,7 @@ public class CompanyNamingIndustryContentAdapter extends RecyclerView.Adapter  {
             public void onClick(View v) {
                 // This cast throws ClassCastException for any other Context.
                 CompanyNamingIndustryActivity mContext1 = (CompanyNamingIndustryActivity) mContext;
-                mContext1.OnClickListener(mChildrenListBeans.get(position));
+                mContext1.onIndustrySelected(mChildrenListBeans.get(position));
             }
         });
     }

@@ -48,7 +48,7 @@ public class CompanyNamingIndustryContentAdapter2 extends RecyclerView.Adapter {
                 // Any other context makes this cast throw ClassCastException on the first tap.
                 CompanyNamingIndustryActivity2 companyNamingIndustryActivity2 = (CompanyNamingIndustryActivity2) mContext;
                 // The listener captures the index from bind time, not from the moment of the tap.
-                companyNamingIndustryActivity2.OnClickListener(mChildrenListBeans.get(i));
+                companyNamingIndustryActivity2.onIndustrySelected(mChildrenListBeans.get(i));
 
             }
         });
