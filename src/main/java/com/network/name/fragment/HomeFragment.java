@@ -721,8 +721,8 @@ public class HomeFragment
                 }
                 if ("200".equals(code) && !TextUtils.isEmpty(data)) {
                     ThreadUtils.runOnUiThread(() -> {
-                        LunBoBean couponActivityBean = new Gson().fromJson(str, LunBoBean.class);
-                        tvHomeOrder.startWithList(couponActivityBean.data);
+                        LunBoBean lunBoBean = new Gson().fromJson(str, LunBoBean.class);
+                        tvHomeOrder.startWithList(lunBoBean.data);
 
                     });
                 }
@@ -755,11 +755,11 @@ public class HomeFragment
                 }
                 if ("200".equals(code) && !TextUtils.isEmpty(data)) {
                     ThreadUtils.runOnUiThread(() -> {
-                        ScrollBean couponActivityBean = new Gson().fromJson(str, ScrollBean.class);
-                        if (couponActivityBean.data != null && couponActivityBean.data.remark != null &&
-                                !TextUtils.isEmpty(couponActivityBean.data.remark)) {
+                        ScrollBean scrollBean = new Gson().fromJson(str, ScrollBean.class);
+                        if (scrollBean.data != null && scrollBean.data.remark != null &&
+                                !TextUtils.isEmpty(scrollBean.data.remark)) {
 
-                           tvHomeOrder2.setText(couponActivityBean.data.remark);
+                           tvHomeOrder2.setText(scrollBean.data.remark);
 
                             tvHomeOrder2.setSelected(true);
                         } else {
