@@ -104,7 +104,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
     private int type;
     private static final String SECTION_STRING = "fragment_string";
     private AlertDialog mDialog;
-    private MasterDetailBean mGetNamePackagesBean;
+    private MasterDetailBean mMasterDetailBean;
     private TextView tv_getname;
     private String mFamoutMasterPackagesId;
     private String mFamousMasterPackagesName;
@@ -372,10 +372,10 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mGetNamePackagesBean = new Gson().fromJson(string, MasterDetailBean.class);
-                            size = mGetNamePackagesBean.data.packageList.size();
-                            if (!TextUtils.isEmpty(mGetNamePackagesBean.data.greatMasterInfo.nameCase)) {
-                                MasterOthersBean dataBean = new Gson().fromJson(mGetNamePackagesBean.data.greatMasterInfo.nameCase, MasterOthersBean.class);
+                            mMasterDetailBean = new Gson().fromJson(string, MasterDetailBean.class);
+                            size = mMasterDetailBean.data.packageList.size();
+                            if (!TextUtils.isEmpty(mMasterDetailBean.data.greatMasterInfo.nameCase)) {
+                                MasterOthersBean dataBean = new Gson().fromJson(mMasterDetailBean.data.greatMasterInfo.nameCase, MasterOthersBean.class);
                                 ll_eg.setVisibility(View.GONE);
                                 rvEg.setVisibility(View.GONE);
                                 rvEg.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -384,9 +384,9 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                                 ll_eg.setVisibility(View.GONE);
                                 rvEg.setVisibility(View.GONE);
                             }
-                            SpUtil.getInstance().putString("rushContent", mGetNamePackagesBean.data.greatMasterInfo.rushContent);
-                            SpUtil.getInstance().putString("noRushContent", mGetNamePackagesBean.data.greatMasterInfo.noRushContent);
-                            SpUtil.getInstance().putInt("urgentScale", mGetNamePackagesBean.data.greatMasterInfo.urgentScale);
+                            SpUtil.getInstance().putString("rushContent", mMasterDetailBean.data.greatMasterInfo.rushContent);
+                            SpUtil.getInstance().putString("noRushContent", mMasterDetailBean.data.greatMasterInfo.noRushContent);
+                            SpUtil.getInstance().putInt("urgentScale", mMasterDetailBean.data.greatMasterInfo.urgentScale);
                             if (size <= 3) {
                                 llIndicater.setVisibility(View.GONE);
                                 mPackagesNameRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), Math.max(size, 1), LinearLayoutManager.HORIZONTAL, false));
@@ -397,42 +397,42 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                             LogUtil.e("sdfasdfsd", Math.ceil(size / 2) + "....");
 
                             if (type == 4) {
-                                mFamousMasterPackagesAdapter = new MasterOtherGoodsAdapter("2", getActivity(), R.layout.item_famous_other_packages, mGetNamePackagesBean.data.packageList, type);
+                                mFamousMasterPackagesAdapter = new MasterOtherGoodsAdapter("2", getActivity(), R.layout.item_famous_other_packages, mMasterDetailBean.data.packageList, type);
                             } else {
-                                mFamousMasterPackagesAdapter = new MasterOtherGoodsAdapter("2", getActivity(), R.layout.item_famous_other_packagesnew, mGetNamePackagesBean.data.packageList, type);
+                                mFamousMasterPackagesAdapter = new MasterOtherGoodsAdapter("2", getActivity(), R.layout.item_famous_other_packagesnew, mMasterDetailBean.data.packageList, type);
 
                             }
 
-                            if (mGetNamePackagesBean.data.packageList != null && mGetNamePackagesBean.data.packageList.size() != 0) {
-                                SpUtil.getInstance().putInt("urgentShow", mGetNamePackagesBean.data.packageList.get(0).urgentShow);
+                            if (mMasterDetailBean.data.packageList != null && mMasterDetailBean.data.packageList.size() != 0) {
+                                SpUtil.getInstance().putInt("urgentShow", mMasterDetailBean.data.packageList.get(0).urgentShow);
                             }
 
-                            headUrl = mGetNamePackagesBean.data.greatMasterInfo.photoUrl;
-                            tvNum.setText(mGetNamePackagesBean.data.greatMasterInfo.grandTotal + "例");
-                            tvBaiFen.setText(mGetNamePackagesBean.data.greatMasterInfo.praiseRate + "%");
-                            tvYear.setText(mGetNamePackagesBean.data.greatMasterInfo.empirical + "年");
+                            headUrl = mMasterDetailBean.data.greatMasterInfo.photoUrl;
+                            tvNum.setText(mMasterDetailBean.data.greatMasterInfo.grandTotal + "例");
+                            tvBaiFen.setText(mMasterDetailBean.data.greatMasterInfo.praiseRate + "%");
+                            tvYear.setText(mMasterDetailBean.data.greatMasterInfo.empirical + "年");
                             mPackagesNameRecyclerview.setAdapter(mFamousMasterPackagesAdapter);
-                            tv_intro.setText(mGetNamePackagesBean.data.greatMasterInfo.introduction);
-                            Glide.with(getActivity()).load(mGetNamePackagesBean.data.greatMasterInfo.smallPhoto).into(iv_header);
-                            SpUtil.getInstance().putString("qrCodeUrl", mGetNamePackagesBean.data.greatMasterInfo.qrCodeUrl);
+                            tv_intro.setText(mMasterDetailBean.data.greatMasterInfo.introduction);
+                            Glide.with(getActivity()).load(mMasterDetailBean.data.greatMasterInfo.smallPhoto).into(iv_header);
+                            SpUtil.getInstance().putString("qrCodeUrl", mMasterDetailBean.data.greatMasterInfo.qrCodeUrl);
                             Glide.with(getContext()).load(SpUtil.getInstance().getString("qrCodeUrl")).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     bitmap[0] = resource;
                                 }
                             });
-                            Glide.with(getActivity()).load(mGetNamePackagesBean.data.greatMasterInfo.qrCodeUrl).into(iv_wechat);
-                            Glide.with(getActivity()).load(mGetNamePackagesBean.data.greatMasterInfo.bannerUrl).into(ivBanner);
-                            tvName.setText(mGetNamePackagesBean.data.greatMasterInfo.name);
-                            tvTec.setText(mGetNamePackagesBean.data.greatMasterInfo.technicalTitle);
-                            if (mGetNamePackagesBean.data.greatMasterInfo.specialty != null && !mGetNamePackagesBean.data.greatMasterInfo.specialty.equals("")) {
-                                stringToList(mGetNamePackagesBean.data.greatMasterInfo.specialty);
+                            Glide.with(getActivity()).load(mMasterDetailBean.data.greatMasterInfo.qrCodeUrl).into(iv_wechat);
+                            Glide.with(getActivity()).load(mMasterDetailBean.data.greatMasterInfo.bannerUrl).into(ivBanner);
+                            tvName.setText(mMasterDetailBean.data.greatMasterInfo.name);
+                            tvTec.setText(mMasterDetailBean.data.greatMasterInfo.technicalTitle);
+                            if (mMasterDetailBean.data.greatMasterInfo.specialty != null && !mMasterDetailBean.data.greatMasterInfo.specialty.equals("")) {
+                                stringToList(mMasterDetailBean.data.greatMasterInfo.specialty);
                             }
                             other_goodat.setVisibility(View.GONE);
                             ivGood.setVisibility(View.VISIBLE);
-                            Glide.with(getContext()).load(mGetNamePackagesBean.data.greatMasterInfo.specialtyUrl).into(ivGood);
-                            Glide.with(getContext()).load(mGetNamePackagesBean.data.greatMasterInfo.advisoryUrl).into(ivFree);
-                            SpUtil.getInstance().putString("urgentContent", mGetNamePackagesBean.data.greatMasterInfo.urgentContent);
+                            Glide.with(getContext()).load(mMasterDetailBean.data.greatMasterInfo.specialtyUrl).into(ivGood);
+                            Glide.with(getContext()).load(mMasterDetailBean.data.greatMasterInfo.advisoryUrl).into(ivFree);
+                            SpUtil.getInstance().putString("urgentContent", mMasterDetailBean.data.greatMasterInfo.urgentContent);
                             mDialog.dismiss();
                         }
                     });
