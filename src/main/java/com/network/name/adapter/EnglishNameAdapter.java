@@ -26,9 +26,9 @@ public class EnglishNameAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private EnglishNameBean bean;
 
-    public EnglishNameAdapter(Activity context, EnglishNameBean baZiBaliBean){
+    public EnglishNameAdapter(Activity context, EnglishNameBean englishNameBean){
         this.mContext=context;
-        this.bean=baZiBaliBean;
+        this.bean=englishNameBean;
 
     }
 

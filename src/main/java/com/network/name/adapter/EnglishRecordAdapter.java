@@ -23,14 +23,14 @@ public class EnglishRecordAdapter extends RecyclerView.Adapter {
 
 
     private Context mContext;
-    private EnglishNameRecordBean mNameMeasurementRecordBean;
+    private EnglishNameRecordBean mEnglishNameRecordBean;
     private ViewClickListener mViewClickListener;
 
 
 
-    public EnglishRecordAdapter(FragmentActivity context, EnglishNameRecordBean baZiBaliBean) {
+    public EnglishRecordAdapter(FragmentActivity context, EnglishNameRecordBean englishNameRecordBean) {
         this.mContext = context;
-        this.mNameMeasurementRecordBean = baZiBaliBean;
+        this.mEnglishNameRecordBean = englishNameRecordBean;
     }
 
 
@@ -43,23 +43,23 @@ public class EnglishRecordAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         MyViewHolder holder = (MyViewHolder) viewHolder;
-        holder.tvChineseName.setText("中文名："+ mNameMeasurementRecordBean.data.get(position).chineseName);
-        holder.tvXing.setText("星座："+ mNameMeasurementRecordBean.data.get(position).constellation);
+        holder.tvChineseName.setText("中文名："+ mEnglishNameRecordBean.data.get(position).chineseName);
+        holder.tvXing.setText("星座："+ mEnglishNameRecordBean.data.get(position).constellation);
         // sex must be non-null. Only "1" shows male; every other value shows female.
-        if(mNameMeasurementRecordBean.data.get(position).sex.equals("1")){
+        if(mEnglishNameRecordBean.data.get(position).sex.equals("1")){
             holder.tvSex.setText("性别：男");
         }else{
             holder.tvSex.setText("性别：女");
         }
-        holder.tvSpecial.setText("特征："+ mNameMeasurementRecordBean.data.get(position).feature);
-        holder.tvTime.setText(mNameMeasurementRecordBean.data.get(position).createTime);
+        holder.tvSpecial.setText("特征："+ mEnglishNameRecordBean.data.get(position).feature);
+        holder.tvTime.setText(mEnglishNameRecordBean.data.get(position).createTime);
         // setViewClickListener must be called before a row is tapped, because the listener is used
         // without a null check. The whole bean is passed so the caller reads the record by
         // position.
         holder.tvDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mViewClickListener.onViewClick(position, mNameMeasurementRecordBean);
+                mViewClickListener.onViewClick(position, mEnglishNameRecordBean);
             }
         });
     }
@@ -67,8 +67,8 @@ public class EnglishRecordAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null bean gives zero rows. A non-null bean must have a non-null data list.
-        if (mNameMeasurementRecordBean != null) {
-            return mNameMeasurementRecordBean.data.size();
+        if (mEnglishNameRecordBean != null) {
+            return mEnglishNameRecordBean.data.size();
         } else {
             return 0;
         }
