@@ -1347,18 +1347,18 @@ public class CommonDialogUtils {
                 if ("200".equals(code)) {
                     OrderDetailsBean orderDetailsBean = new Gson().fromJson(responseStr, OrderDetailsBean.class);
                     EnglishDataFromOrderBean result = new Gson().fromJson(responseStr, EnglishDataFromOrderBean.class);
-                    EnglishResultBean orderDetailBeanOne = new Gson().fromJson(result.data.result, EnglishResultBean.class);
+                    EnglishResultBean englishResultBean = new Gson().fromJson(result.data.result, EnglishResultBean.class);
                     context.runOnUiThread(new Runnable() {
                         public void run() {
-                            tvSurName.setText(orderDetailBeanOne.chineseName);
-                            if (orderDetailBeanOne.sex.equals("1")) {
+                            tvSurName.setText(englishResultBean.chineseName);
+                            if (englishResultBean.sex.equals("1")) {
                                 tvSex.setText("男");
                             } else {
                                 tvSex.setText("女");
                             }
-                            tvXing.setText(orderDetailBeanOne.constellation);
-                            tvSpecial.setText(orderDetailBeanOne.feature);
-                            tvCreatTime.setText(orderDetailBeanOne.createTime);
+                            tvXing.setText(englishResultBean.constellation);
+                            tvSpecial.setText(englishResultBean.feature);
+                            tvCreatTime.setText(englishResultBean.createTime);
                             tvPrice.setText("¥ " + StaticFunctions.fen2yuan(dataBean.realPayAmt));
                             tvTaoCan.setText(dataBean.name);
                         }
