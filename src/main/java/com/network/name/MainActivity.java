@@ -1085,8 +1085,8 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (Objects.equals(code, "200")) {
-                    RewardTimes etc = new Gson().fromJson(responseStr, RewardTimes.class);
-                    if (etc.data) {
+                    RewardTimes rewardTimes = new Gson().fromJson(responseStr, RewardTimes.class);
+                    if (rewardTimes.data) {
                         isShow = 1;
                         runOnUiThread(() -> CommonDialogUtils.showZhuanStart(MainActivity.this, new CommonDialogUtils.OnDialogListener() {
                             @Override
