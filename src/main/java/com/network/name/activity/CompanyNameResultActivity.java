@@ -533,10 +533,10 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
         Glide.with(this).load(R.mipmap.faren1).bitmapTransform(new BlurTransformation(this, 25)).into(iv1);
         sv1.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //设置一个触发显示顶部栏的高度
                 if (!mCompanyNameSuccess.equals("1") && TextUtils.isEmpty(mGetNameRecordDetails)) {
-                    if (i1 > Utils.dip2px(CompanyNameResultActivity.this, 300.0F)) {
+                    if (scrollY > Utils.dip2px(CompanyNameResultActivity.this, 300.0F)) {
                         if (SpUtil.getInstance().getString("freeColseFlag", "0").equals("0")) {
                             rlPackage2.setVisibility(View.VISIBLE);
                         }
