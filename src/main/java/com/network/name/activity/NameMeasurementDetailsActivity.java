@@ -437,10 +437,10 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
                                     mTvNameMeasuermentZodiac.setText(mNameMeasurementDetailsBean.getData().getZodiac().getExplain());//十二生肖分析
                                     String man_rate = mNameMeasurementDetailsBean.getData().getName().getMan_rate();
                                     String woman_rate = mNameMeasurementDetailsBean.getData().getName().getWoman_rate();
-                                    double i1 = ConvertUtil.convertToDouble(man_rate, 2015);
-                                    double i2 = ConvertUtil.convertToDouble(woman_rate, 2015);
+                                    double manRate = ConvertUtil.convertToDouble(man_rate, 2015);
+                                    double womanRate = ConvertUtil.convertToDouble(woman_rate, 2015);
 
-                                    if (new Double(i1 * 100).intValue() > new Double(i2 * 100).intValue()) {
+                                    if (new Double(manRate * 100).intValue() > new Double(womanRate * 100).intValue()) {
                                         mTvNameMeasurementRoportion.setText("基于大多数数据分析，近十年来，“" + mNameMeasurementDetailsBean.getData().getName().getWord() + "”的男性使用率居多，比例占" + man_rate + "%");
                                     } else {
                                         mTvNameMeasurementRoportion.setText("基于大多数数据分析，近十年来，“" + mNameMeasurementDetailsBean.getData().getName().getWord() + "”的女性使用率居多，比例占" + woman_rate + "%");
