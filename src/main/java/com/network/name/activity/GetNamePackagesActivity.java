@@ -229,7 +229,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                         mGetNamePackagesRecyclerview.setAdapter(mGetNamePackagesAdapter);
                         mGetNamePackagesAdapter.setViewClickListener(GetNamePackagesActivity.this);
                         List<GetNamePackagesBean.DataBean> packageList = homeGetNameBean.getData().getPackageList();
-                        int i3=0;
+                        int selectedIndex=0;
                         rlIsUnLock.setVisibility(View.GONE);
                         for (int i = 0; i < packageList.size(); i++) {
                             if(packageList.get(i).whetherBuy==1){
@@ -248,13 +248,13 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                             for (int i = 0; i < packageList.size(); i++) {
                                 if (packageList.get(i).getNamesNum()<100) {
                                     clickBean = packageList.get(i);
-                                    i3=i;
+                                    selectedIndex=i;
                                 }
                             }
-                            amt = ivChoose.isChecked() ? packageList.get(i3).getAmt() - jianNum : packageList.get(i3).getAmt();
-                            mGetNamePackagesAdapter.setDefSelect(i3);
-                            namesNum = packageList.get(i3).getNamesNum();
-                            mId = packageList.get(i3).getId();
+                            amt = ivChoose.isChecked() ? packageList.get(selectedIndex).getAmt() - jianNum : packageList.get(selectedIndex).getAmt();
+                            mGetNamePackagesAdapter.setDefSelect(selectedIndex);
+                            namesNum = packageList.get(selectedIndex).getNamesNum();
+                            mId = packageList.get(selectedIndex).getId();
                         } else {
                             clickBean = packageList.get(0);
                             mGetNamePackagesAdapter.setDefSelect(0);
