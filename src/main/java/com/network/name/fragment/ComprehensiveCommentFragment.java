@@ -70,7 +70,7 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
     private LinearLayout llMain;
     RadarView radarChartView;
     private ImageView ivWg, ivYc, ivYc2, ivYc3, iv9, ivTwoMore, ivZy, ivXz;
-    private float d1, d2, d3, d4, d5, d6;
+    private float mSoundsScore, mLuckGodScore, mZodiacScore, mConstellationScore, mThreeFiveScore, mEightScore;
 
     @Override
     protected int getLayoutId() {
@@ -91,12 +91,12 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
         ArrayList<String> mTitles = new ArrayList<>();
         if (SpUtil.getInstance().getString("freeColseFlag").equals("1")) {
             list = radarChartView.getData();
-            list.set(0, Double.valueOf(d1));
-            list.set(1, Double.valueOf(d2));
-            list.set(2, Double.valueOf(d3));
-            list.set(3, Double.valueOf(d4));
-            list.set(4, Double.valueOf(d5));
-            list.set(5, Double.valueOf(d6));
+            list.set(0, Double.valueOf(mSoundsScore));
+            list.set(1, Double.valueOf(mLuckGodScore));
+            list.set(2, Double.valueOf(mZodiacScore));
+            list.set(3, Double.valueOf(mConstellationScore));
+            list.set(4, Double.valueOf(mThreeFiveScore));
+            list.set(5, Double.valueOf(mEightScore));
             radarChartView.setData(list);
             mTitles.add("好听内涵");
             mTitles.add("国学得分");
@@ -110,12 +110,12 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
                 if (SpUtil.getInstance().getString("isBabyPay").equals("0")) {
 
                     list = radarChartView.getData();
-                    list.set(0, Double.valueOf(d1));
-                    list.set(1, Double.valueOf(d2));
-                    list.set(2, Double.valueOf(d3));
-                    list.set(3, Double.valueOf(d4));
-                    list.set(4, Double.valueOf(d5));
-                    list.set(5, Double.valueOf(d6));
+                    list.set(0, Double.valueOf(mSoundsScore));
+                    list.set(1, Double.valueOf(mLuckGodScore));
+                    list.set(2, Double.valueOf(mZodiacScore));
+                    list.set(3, Double.valueOf(mConstellationScore));
+                    list.set(4, Double.valueOf(mThreeFiveScore));
+                    list.set(5, Double.valueOf(mEightScore));
                     radarChartView.setData(list);
                     mTitles.add("好听内涵");
                     mTitles.add("国学得分");
@@ -127,12 +127,12 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
 
                 } else {
                     list = radarChartView.getData();
-                    list.set(0, Double.valueOf(d1));
-                    list.set(1, Double.valueOf(d2));
-                    list.set(2, Double.valueOf(d3));
-                    list.set(3, Double.valueOf(d4));
-                    list.set(4, Double.valueOf(d5));
-                    list.set(5, Double.valueOf(d6));
+                    list.set(0, Double.valueOf(mSoundsScore));
+                    list.set(1, Double.valueOf(mLuckGodScore));
+                    list.set(2, Double.valueOf(mZodiacScore));
+                    list.set(3, Double.valueOf(mConstellationScore));
+                    list.set(4, Double.valueOf(mThreeFiveScore));
+                    list.set(5, Double.valueOf(mEightScore));
                     radarChartView.setData(list);
                     mTitles.add("好听内涵");
                     mTitles.add("国学得分");
@@ -145,12 +145,12 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
 
             } else {
                 list = radarChartView.getData();
-                list.set(0, Double.valueOf(d1));
-                list.set(1, Double.valueOf(d2));
-                list.set(2, Double.valueOf(d3));
-                list.set(3, Double.valueOf(d4));
-                list.set(4, Double.valueOf(d5));
-                list.set(5, Double.valueOf(d6));
+                list.set(0, Double.valueOf(mSoundsScore));
+                list.set(1, Double.valueOf(mLuckGodScore));
+                list.set(2, Double.valueOf(mZodiacScore));
+                list.set(3, Double.valueOf(mConstellationScore));
+                list.set(4, Double.valueOf(mThreeFiveScore));
+                list.set(5, Double.valueOf(mEightScore));
                 radarChartView.setData(list);
                 mTitles.add("好听内涵");
                 mTitles.add("国学得分");
@@ -403,13 +403,13 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
                             }
                             mPbComprehensiveComment1.setProgress(mComprehensiveCommentBean.getData().getSounds_score());
 
-                            d1 = mComprehensiveCommentBean.getData().getSounds_score();
-                            LogUtil.e("fasdfasdfas", d1 + "-------------");
-                            d2 = mComprehensiveCommentBean.getData().getLuck_god_score();
-                            d3 = mComprehensiveCommentBean.getData().getZodiac_score();
-                            d4 = mComprehensiveCommentBean.getData().getConstellation_score();
-                            d5 = mComprehensiveCommentBean.getData().getThree_five_score();
-                            d6 = mComprehensiveCommentBean.getData().getEight_score();
+                            mSoundsScore = mComprehensiveCommentBean.getData().getSounds_score();
+                            LogUtil.e("fasdfasdfas", mSoundsScore + "-------------");
+                            mLuckGodScore = mComprehensiveCommentBean.getData().getLuck_god_score();
+                            mZodiacScore = mComprehensiveCommentBean.getData().getZodiac_score();
+                            mConstellationScore = mComprehensiveCommentBean.getData().getConstellation_score();
+                            mThreeFiveScore = mComprehensiveCommentBean.getData().getThree_five_score();
+                            mEightScore = mComprehensiveCommentBean.getData().getEight_score();
                             mPbComprehensiveComment2.setProgress(mComprehensiveCommentBean.getData().getLuck_god_score());
                             mPbComprehensiveComment3.setProgress(mComprehensiveCommentBean.getData().getZodiac_score());
                             //内涵
