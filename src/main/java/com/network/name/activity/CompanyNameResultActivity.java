@@ -178,7 +178,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
 
         View view = View.inflate(this, R.layout.dialog2, null);
         //构建一个dialog实例,样式
-        mDialog = new AlertDialog.Builder(this, 3).setView(view).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(true).create();
 
         PayListenerUtils.getInstance().addListener(this);
         mCompanyNameSuccess = "0";

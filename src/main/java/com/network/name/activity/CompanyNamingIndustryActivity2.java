@@ -54,7 +54,7 @@ public class CompanyNamingIndustryActivity2 extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_naming_industry);
         View view1 = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(view1).setCancelable(false).create();//设置弹出框
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(view1).setCancelable(false).create();//设置弹出框
         from = getIntent().getStringExtra("from");
         mDialog.show();
         initView();

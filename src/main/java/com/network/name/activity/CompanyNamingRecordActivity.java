@@ -49,7 +49,7 @@ public class CompanyNamingRecordActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_naming_record);
         View view = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(view).setCancelable(false).create();//设置弹出框
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(false).create();//设置弹出框
         mDialog.show();
         initView();
         getCompanyNameRecords();

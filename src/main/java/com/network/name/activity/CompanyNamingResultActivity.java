@@ -149,7 +149,7 @@ public class CompanyNamingResultActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_naming_result);
         View view = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3)
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(view)
                 .setCancelable(false)
                 .create();

@@ -64,7 +64,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_famous_master_record);
         View view1=View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this,3).setView(view1).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).setView(view1).setCancelable(false).create();
         mDialog.show();
         initView();
         getFamousMasterRecordData();

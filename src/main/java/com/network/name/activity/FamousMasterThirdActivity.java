@@ -97,7 +97,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
         PayListenerUtils.getInstance().addListener(this);
         View inflate = View.inflate(this, R.layout.dialog, null);
 
-        mDialog = new AlertDialog.Builder(this, 3)
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(inflate)
                 .setCancelable(false)
                 .create();

@@ -131,7 +131,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_get_name_details);
         activity = this;
         View view = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(activity, 3).setView(view).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(true).create();
         mGetNameSuccess = getIntent().getStringExtra("mGetNameSuccess");
         PayListenerUtils.getInstance().addListener(this);
         isShowNext = 1;

@@ -55,7 +55,7 @@ public class GetNameRecordActivity extends BaseActivity implements View.OnClickL
         // The loading dialog cannot be cancelled, so it stays until the request path dismisses it.
         // That happens on failure, on a non-200 code, and after the list or the empty view is
         // shown.
-        mDialog = new AlertDialog.Builder(GetNameRecordActivity.this, 3)
+        mDialog = new AlertDialog.Builder(GetNameRecordActivity.this, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(v)
                 .setCancelable(false)
                 .create();

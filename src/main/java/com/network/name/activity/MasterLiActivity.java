@@ -171,7 +171,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_masterli);
         SpUtil.getInstance().putString("isPaySuccess","2");
         View dialog = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(dialog).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(dialog).setCancelable(false).create();
 
 
         initView();
@@ -681,7 +681,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
                         return true;
                     }
                 });
-                new AlertDialog.Builder(this, 3).setView(dialog2).setCancelable(true).create().show();
+                new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(dialog2).setCancelable(true).create().show();
 
 
                 break;

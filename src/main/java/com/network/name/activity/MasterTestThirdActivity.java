@@ -133,7 +133,7 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
         PayListenerUtils.getInstance().addListener(this);
         //初始化进度条方法
         View progress_view = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(progress_view).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(progress_view).setCancelable(false).create();
         payFlag = "ALIPAY";
         // initView() must come before the lines below and before getCouponList(): it binds the
         // views and sets the price text they read.

@@ -62,7 +62,7 @@ public class MyYhqActivity extends BaseActivity implements View.OnClickListener 
         greatMasterId = getIntent().getStringExtra("greatMasterId");
         type = getIntent().getStringExtra("type");
         View v = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3)
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(v)
                 .setCancelable(false)
                 .create();

@@ -215,7 +215,7 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
         activity = this;
         View loadView = View.inflate(this, R.layout.dialog, null);
         mDialog = new AlertDialog
-                .Builder(this, 3)
+                .Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setView(loadView)
                 .setCancelable(false)
                 .create();

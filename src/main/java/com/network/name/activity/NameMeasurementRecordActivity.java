@@ -45,7 +45,7 @@ public class NameMeasurementRecordActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_measurement_record);
         View dialogLoadDataView = View.inflate(this, R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(this, 3).setView(dialogLoadDataView).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setView(dialogLoadDataView).setCancelable(false).create();
         mDialog.show();
         initView();
         getNameMeasurementRecordData();

@@ -168,7 +168,7 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
     @Override
     protected void initData() {
         View view = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(getActivity(), 3).setView(view).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(false).create();
         mDialog.show();
         initView();
         getComprehensiveCommentDate();

@@ -66,7 +66,7 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
 	@Override
 	protected void initData() {
 		View view = View.inflate(getActivity(), R.layout.dialog, null);
-		mDialog = new AlertDialog.Builder(getActivity(), 3).setView(view).setCancelable(false).create();
+		mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(false).create();
 		mDialog.show();
 		initView();
 		//请求接口获取数据

@@ -205,7 +205,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     protected void lazyLoad() {
         //大师起名
         View view = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(getActivity(), 3)
+        mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT)
                 .setView(view)
                 .setCancelable(false)
                 .create();
@@ -734,7 +734,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
                         return true;
                     }
                 });
-                new AlertDialog.Builder(getActivity(), 3)
+                new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT)
                         .setView(view1)
                         .setCancelable(true)
                         .create().show();

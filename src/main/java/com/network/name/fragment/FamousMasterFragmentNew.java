@@ -106,7 +106,7 @@ public class FamousMasterFragmentNew extends BaseFragment implements View.OnClic
 	@Override
 	protected void lazyLoad() {
         View view = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(getActivity(), 3).setView(view).setCancelable(true).create();
+        mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(true).create();
 		initView();
 		initData();
 	}

@@ -189,7 +189,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void lazyLoad() {
         View inflate = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(getActivity(), 3).setView(inflate).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(inflate).setCancelable(false).create();
         type = getArguments().getInt(SECTION_STRING);
         initView();
         mDialog.show();
@@ -710,7 +710,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                         return true;
                     }
                 });
-                AlertDialog mDialog = new AlertDialog.Builder(getContext(), 3).setView(viewBigImage).setCancelable(true).create();
+                AlertDialog mDialog = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT).setView(viewBigImage).setCancelable(true).create();
                 mDialog.show();
                 break;
             case R.id.tvGetName:

@@ -72,7 +72,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
     protected void initData() {
         // 进度条
         View mView = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(getActivity(), 3)
+        mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT)
                 .setView(mView)
                 .setCancelable(false)
                 .create();

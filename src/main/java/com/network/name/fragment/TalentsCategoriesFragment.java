@@ -93,7 +93,7 @@ public class TalentsCategoriesFragment extends BaseFragmentTwo {
     @Override
     protected void initData() {
         View view = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new AlertDialog.Builder(getActivity(), 3).setView(view).setCancelable(false).create();
+        mDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(false).create();
         /*加载动画*/
         mDialog.show();
 

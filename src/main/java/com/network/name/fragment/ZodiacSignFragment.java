@@ -50,7 +50,7 @@ public class ZodiacSignFragment extends BaseFragmentTwo {
     @Override
     protected void initData() {
         View view = View.inflate(getActivity(), R.layout.dialog, null);
-        mDialog = new android.app.AlertDialog.Builder(getActivity(), 3).setView(view).setCancelable(false).create();
+        mDialog = new android.app.AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT).setView(view).setCancelable(false).create();
         mDialog.show();
         initView();
         getZodiacSignDate();
