@@ -331,9 +331,8 @@ public class MasterTestThirdActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int amt = 0;
-        // -1 is Activity.RESULT_OK. 109 matches the request code used when the coupon picker is
-        // started.
-        if (resultCode == -1 && requestCode == 109) {
+        // 109 matches the request code used when the coupon picker is started.
+        if (resultCode == RESULT_OK && requestCode == 109) {
             // The returned id is saved before it is checked. If the check below finds no coupon,
             // it is cleared again.
             SpUtil.getInstance().putString("SaveCouponId", data.getStringExtra("couponId"));

@@ -1,5 +1,6 @@
 package com.network.name.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
@@ -344,10 +345,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 111:
-                // resultCode -1 is Activity.RESULT_OK. Only an OK return from the coupon screen
-                // (request 111) switches the main pager back to page 0; a cancel leaves this tab
-                // showing.
-                if (resultCode == -1) {
+                // Only an OK return from the coupon screen (request 111) switches the main pager
+                // back to page 0; a cancel leaves this tab showing.
+                if (resultCode == Activity.RESULT_OK) {
                     ((MainActivity) getActivity()).index_vp_fragment_list_top.setCurrentItem(0);
                 }
                 break;

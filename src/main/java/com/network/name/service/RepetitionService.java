@@ -27,7 +27,7 @@ public class RepetitionService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         LogUtil.e("sdfasdf","dddd");
-        Toast.makeText(getApplicationContext(),"dddddd",0).show();
+        Toast.makeText(getApplicationContext(),"dddddd",Toast.LENGTH_SHORT).show();
     }
 
     @Override
