@@ -532,8 +532,8 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
         mLl29 = (LinearLayout) findViewById(R.id.ll29);
         mLl30 = (LinearLayout) findViewById(R.id.ll30);
         mLl31 = (LinearLayout) findViewById(R.id.ll31);
-        mView3 = (View)findViewById(R.id.view3);
-        mView4 = (View)findViewById(R.id.view4);
+        mView3 = findViewById(R.id.view3);
+        mView4 = findViewById(R.id.view4);
         mLl32 = (LinearLayout)findViewById(R.id.ll32);
         mLl33 = (LinearLayout)findViewById(R.id.ll33);
         mLl34 = (LinearLayout)findViewById(R.id.ll34);

@@ -581,7 +581,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
                 }
 
                 if (Objects.equals(errCode, "200")) {
-                    MasterListV2 beans = (MasterListV2) new Gson().fromJson(data, MasterListV2.class);
+                    MasterListV2 beans = new Gson().fromJson(data, MasterListV2.class);
                     List<MasterListV2.DataDTO.QimingDTO> hotMaster = beans.data.qiming;
 
                     runOnUiThread(new Runnable() {

@@ -727,13 +727,13 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
                         mCharacterLabelAdapter.isSelected.put(position, true);
                         mCharacterLabelAdapter.notifyItemChanged(position);
                         count++;
-                        mSelectCharacterLabel.add((String) bean.getData().get(position).toString());
+                        mSelectCharacterLabel.add(bean.getData().get(position).toString());
                     }
                 } else {
                     mCharacterLabelAdapter.isSelected.put(position, false);
                     mCharacterLabelAdapter.notifyItemChanged(position);
                     count--;
-                    mSelectCharacterLabel.remove((String) bean.getData().get(position).toString());
+                    mSelectCharacterLabel.remove(bean.getData().get(position).toString());
                 }
                 tv_character_label_number.setText("(已选择" + count + "/6个)");
             }

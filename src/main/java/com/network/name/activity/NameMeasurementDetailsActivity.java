@@ -1047,7 +1047,7 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
         for (int i = 0; i < mNameMeasurementDetailsBean.getData().getCharts().getYear_list().size(); i++) {
             xlist.add(mNameMeasurementDetailsBean.getData().getCharts().getYear_list().get(i).toString());
         }
-        String[] xValues = (String[]) xlist.toArray(new String[xlist.size()]);
+        String[] xValues = xlist.toArray(new String[xlist.size()]);
         //返回一个包含所有对象的指定类型的数组
 
         // y1数组 x点数  y数据
@@ -1055,14 +1055,14 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
         for (int i = 0; i < mNameMeasurementDetailsBean.getData().getCharts().getFemale_nums_list().size(); i++) {
             y1list.add(mNameMeasurementDetailsBean.getData().getCharts().getFemale_nums_list().get(i).toString());
         }
-        String[] y1Value = (String[]) y1list.toArray(new String[y1list.size()]);
+        String[] y1Value = y1list.toArray(new String[y1list.size()]);
 
         // y2数组
         List<String> y2list = new ArrayList<String>();
         for (int i = 0; i < mNameMeasurementDetailsBean.getData().getCharts().getMale_nums_list().size(); i++) {
             y2list.add(mNameMeasurementDetailsBean.getData().getCharts().getMale_nums_list().get(i).toString());
         }
-        String[] y2Value = (String[]) y2list.toArray(new String[y2list.size()]);
+        String[] y2Value = y2list.toArray(new String[y2list.size()]);
 
         // 1  第一条线条
         LineData data = new LineData(xValues, setLine(xValues, y1Value, 1, "女性比例"));

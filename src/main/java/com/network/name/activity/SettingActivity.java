@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         rl_yijian = (RelativeLayout) findViewById(R.id.rl_yijian);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
         rlZhuXiao = (RelativeLayout) findViewById(R.id.rlZhuXiao);
         mIvSettingBack = (ImageView) findViewById(R.id.iv_setting_back);
         rlTui = (RelativeLayout) findViewById(R.id.rlTui);

@@ -105,7 +105,7 @@ public class CompanyNameDetailsAdapter extends RecyclerView.Adapter {
             mTvWordMean = (TextView) itemView.findViewById(R.id.tv_word_mean);
             mTvAnalysis = (TextView) itemView.findViewById(R.id.tv_analysis);
             mTvMean = (TextView) itemView.findViewById(R.id.tv_mean);
-            mView5 = (View) itemView.findViewById(R.id.view5);
+            mView5 = itemView.findViewById(R.id.view5);
             mTv12 = (TextView) itemView.findViewById(R.id.tv12);
         }
     }

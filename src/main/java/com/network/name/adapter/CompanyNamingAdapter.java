@@ -102,7 +102,7 @@ public class CompanyNamingAdapter extends RecyclerView.Adapter {
             mTvWordMean = (TextView) view.findViewById(R.id.tv_word_mean);
             mTvAnalysis = (TextView) view.findViewById(R.id.tv_analysis);
             mTvMean = (TextView) view.findViewById(R.id.tv_mean);
-            mView5 = (View) view.findViewById(R.id.view5);
+            mView5 = view.findViewById(R.id.view5);
             mTv12 = (TextView) view.findViewById(R.id.tv12);
 
         }

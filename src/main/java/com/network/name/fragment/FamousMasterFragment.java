@@ -222,7 +222,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
             @Override
             public Object doInBackground() {
                 levelsListDate = new CityLevelsListDate(getActivity());
-                jsonBeans = (ArrayList<CityJsonBean>) levelsListDate.initJsonData("citys_data.json");
+                jsonBeans = levelsListDate.initJsonData("citys_data.json");
                 arrayLists = levelsListDate.initJsonData1("citys_data.json");
                 arrayLists1 = levelsListDate.initJsonData2("citys_data.json");
                 return null;

@@ -421,7 +421,7 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
         mTvFirstNameWordMeaning = (TextView) getView().findViewById(R.id.tv_first_name_word_meaning);
         mTvFirstNameDiction = (TextView) getView().findViewById(R.id.tv_first_name_diction);
         mTvFirstNameSource = (TextView) getView().findViewById(R.id.tv_first_name_source);
-        mView1 = (View) getView().findViewById(R.id.view1);
+        mView1 = getView().findViewById(R.id.view1);
         mLlSecond1 = (LinearLayout) getView().findViewById(R.id.ll_second1);
         mTvSecondName = (TextView) getView().findViewById(R.id.tv_second_name);
         mTvSecondNamePinyin = (TextView) getView().findViewById(R.id.tv_second_name_pinyin);
@@ -439,7 +439,7 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
         mTvPhoneticFirstNameYunmu = (TextView) getView().findViewById(R.id.tv_phonetic_first_name_yunmu);
         mTvPhoneticFirstNameYindiao = (TextView) getView().findViewById(R.id.tv_phonetic_first_name_yindiao);
         mTvPhoneticFirstNameFayin = (TextView) getView().findViewById(R.id.tv_phonetic_first_name_fayin);
-        mView2 = (View) getView().findViewById(R.id.view2);
+        mView2 = getView().findViewById(R.id.view2);
         mLlPhonetic2 = (LinearLayout) getView().findViewById(R.id.ll_phonetic_2);
         mTvPhoneticSecondName = (TextView) getView().findViewById(R.id.tv_phonetic_second_name);
         mTvPhoneticSecondNamePinyin = (TextView) getView().findViewById(R.id.tv_phonetic_second_name_pinyin);

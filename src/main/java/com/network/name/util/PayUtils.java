@@ -19,7 +19,7 @@ public class PayUtils {
     }
 
     public void pay( int type_pay, String payInfo) {
-        pay((Activity) null, type_pay,payInfo);
+        pay(null, type_pay,payInfo);
     }
 
     public void pay(Activity activity, int type_pay, String payInfo) {
