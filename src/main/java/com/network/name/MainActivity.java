@@ -1052,9 +1052,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.e("paramStr:{}", paramStr);
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, paramStr);
-        StringBuilder stringBuilder = new StringBuilder();
-        String url = stringBuilder.append("http://backend.example").append("/api/isExitesLuckPrizeNumber").toString();
-        Request request = new Request.Builder().url(url).addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(requestBody).build();
+        Request request = new Request.Builder().url("http://backend.example/api/isExitesLuckPrizeNumber").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)

@@ -397,8 +397,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     private int dp2px(int dip) {
-        int pxValue = (int) (getResources().getDisplayMetrics().density * dip);
-        return pxValue;
+        return (int) (getResources().getDisplayMetrics().density * dip);
     }
 
     @Override

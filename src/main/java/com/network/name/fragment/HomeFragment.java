@@ -935,8 +935,7 @@ public class HomeFragment
                                     @Override
                                     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_homeicon, parent, false);
-                                        RecyclerView.ViewHolder viewHolder = new ItemHolder(view);
-                                        return viewHolder;
+                                        return new ItemHolder(view);
                                     }
 
                                     @Override
