@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Issue 27: a logged-out user's first back press offers the new user's coupon; the SMS dialog logs in and claims it. */
+/** A logged-out user's first back press offers the new user's coupon; the SMS dialog logs in and claims it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCouponTest {
     private MainActivity mMain;

@@ -27,7 +27,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** Issue 26: the start checks the version, offers the newer one, downloads it and hands it to the installer. */
+/** The start checks the version, offers the newer one, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
