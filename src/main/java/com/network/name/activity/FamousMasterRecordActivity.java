@@ -70,7 +70,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
         getFamousMasterRecordData();
         getMasterTestRecord();
         getMasterCompanyList();
-        getMasterCompanyList2();
+        getMasterShopList();
     }
 
     @Override
@@ -423,7 +423,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
     /**
      * 访问店铺测名记录列表
      */
-    private void getMasterCompanyList2(){
+    private void getMasterShopList(){
         Map<String,String> map= new HashMap<>(2);
 
         String json = new Gson().toJson(map);
