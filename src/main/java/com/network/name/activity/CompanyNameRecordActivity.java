@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +82,7 @@ public class CompanyNameRecordActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
-                        showLoadFailed();
+                        dismissAndToast(mDialog, "加载失败，请稍后重试");
                     }
 
                     @Override
@@ -124,21 +123,11 @@ public class CompanyNameRecordActivity extends BaseActivity implements View.OnCl
                                 }
                             });
                         }else {
-                            showLoadFailed();
+                            dismissAndToast(mDialog, "加载失败，请稍后重试");
                         }
 
                     }
                 });
-    }
-
-    private void showLoadFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mDialog.dismiss();
-                Toast.makeText(CompanyNameRecordActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     private void initView() {

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -231,7 +230,7 @@ public class CompanyNamingResultActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                showLoadFailed();
+                dismissAndToast(mDialog, "加载失败，请稍后重试");
             }
 
             @Override
@@ -363,18 +362,8 @@ public class CompanyNamingResultActivity extends BaseActivity implements View.On
                         }
                     });
                 } else {
-                    showLoadFailed();
+                    dismissAndToast(mDialog, "加载失败，请稍后重试");
                 }
-            }
-        });
-    }
-
-    private void showLoadFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mDialog.dismiss();
-                Toast.makeText(CompanyNamingResultActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

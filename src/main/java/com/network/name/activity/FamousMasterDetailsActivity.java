@@ -142,7 +142,7 @@ public class FamousMasterDetailsActivity extends BaseActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                showLoadFailed();
+                dismissAndToast(mDialog, "加载失败，请稍后重试");
             }
 
             @Override
@@ -230,18 +230,8 @@ public class FamousMasterDetailsActivity extends BaseActivity implements View.On
                         }
                     });
                 } else {
-                    showLoadFailed();
+                    dismissAndToast(mDialog, "加载失败，请稍后重试");
                 }
-            }
-        });
-    }
-
-    private void showLoadFailed() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mDialog.dismiss();
-                Toast.makeText(FamousMasterDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

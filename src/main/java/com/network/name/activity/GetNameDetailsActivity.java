@@ -701,13 +701,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mDialog.dismiss();
-                        Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                dismissAndToast(mDialog, "网络异常，请稍后重试");
             }
 
             @Override
@@ -743,13 +737,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                         } else {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mDialog.dismiss();
-                                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            dismissAndToast(mDialog, "支付失败");
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         LogUtil.e("GetNamePackagesActivity", "支付宝支付");
@@ -764,13 +752,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                         } else {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mDialog.dismiss();
-                                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            dismissAndToast(mDialog, "支付失败");
                         }
                     }
                 } else {

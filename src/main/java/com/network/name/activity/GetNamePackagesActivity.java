@@ -552,7 +552,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                showPayOrderError();
+                dismissAndToast(mDialog, "支付失败");
             }
 
             @Override
@@ -590,7 +590,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                                 }
                             });
                         } else {
-                            showPayOrderError();
+                            dismissAndToast(mDialog, "支付失败");
                         }
                     } else if (payChannel.equals("ALIPAY")) {
                         LogUtil.e("GetNamePackagesActivity", "支付宝支付");
@@ -605,7 +605,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
                                 }
                             });
                         } else {
-                            showPayOrderError();
+                            dismissAndToast(mDialog, "支付失败");
                         }
                     }
                 } else {
@@ -622,16 +622,6 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         });
     }
 
-
-    private void showPayOrderError() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mDialog.dismiss();
-                Toast.makeText(GetNamePackagesActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
 
     private void getCouponList(String amt){
         Gson gson = new Gson();

@@ -824,7 +824,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                showPayOrderError();
+                dismissAndToast(mDialog, "支付失败");
             }
 
             @Override
@@ -862,7 +862,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                         } else {
-                            showPayOrderError();
+                            dismissAndToast(mDialog, "支付失败");
                         }
                     } else if (payFlag.equals("ALIPAY")) {
                         LogUtil.e("GetNamePackagesActivity", "支付宝支付");
@@ -881,7 +881,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
                             });
 
                         } else {
-                            showPayOrderError();
+                            dismissAndToast(mDialog, "支付失败");
                         }
                     }
                 } else {
@@ -895,13 +895,6 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
                     });
                 }
             }
-        });
-    }
-
-    private void showPayOrderError() {
-        activity.runOnUiThread(() -> {
-            mDialog.dismiss();
-            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
         });
     }
 
