@@ -1,5 +1,6 @@
 package com.network.name.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.network.name.util.ThreadUtils;
 
 /**
  * Inflates the layout that getLayoutId() names and calls initData() once the view is created.
@@ -32,5 +35,14 @@ public abstract class BaseFragmentTwo extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+    }
+
+    /** From any thread: closes the tab's loading dialog, unless the tab has already left its activity. */
+    protected void dismissOnUiThread(Dialog dialog) {
+        ThreadUtils.runOnUiThread(() -> {
+            if (getActivity() != null) {
+                dialog.dismiss();
+            }
+        });
     }
 }

@@ -200,7 +200,7 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                dismissDialog();
+                dismissOnUiThread(mDialog);
             }
 
             @Override
@@ -443,20 +443,9 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
                         }
                     });
                 } else {
-                    dismissDialog();
+                    dismissOnUiThread(mDialog);
                 }
 
-            }
-        });
-    }
-
-    private void dismissDialog() {
-        ThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (getActivity() != null) {
-                    mDialog.dismiss();
-                }
             }
         });
     }

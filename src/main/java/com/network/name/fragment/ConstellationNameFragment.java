@@ -99,7 +99,7 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				LogUtil.e("onFailure", e.getMessage());
-				dismissDialog();
+				dismissOnUiThread(mDialog);
 			}
 
 			@Override
@@ -159,16 +159,8 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
                         mDialog.dismiss();
 					});
 				} else {
-					dismissDialog();
+					dismissOnUiThread(mDialog);
 				}
-			}
-		});
-	}
-
-	private void dismissDialog() {
-		ThreadUtils.runOnUiThread(() -> {
-			if (getActivity() != null) {
-				mDialog.dismiss();
 			}
 		});
 	}

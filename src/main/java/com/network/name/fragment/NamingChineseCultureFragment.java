@@ -196,7 +196,7 @@ public class NamingChineseCultureFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                dismissDialog();
+                dismissOnUiThread(mDialog);
             }
 
             @Override
@@ -306,20 +306,8 @@ public class NamingChineseCultureFragment extends BaseFragmentTwo {
                         }
                     });
                 } else {
-                    dismissDialog();
+                    dismissOnUiThread(mDialog);
                 }
-            }
-        });
-    }
-
-    private void dismissDialog() {
-        ThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (getActivity() == null) {
-                    return;
-                }
-                mDialog.dismiss();
             }
         });
     }

@@ -159,7 +159,7 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
-                dismissDialog();
+                dismissOnUiThread(mDialog);
             }
 
             @Override
@@ -387,20 +387,9 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
                         }
                     });
                 } else {
-                    dismissDialog();
+                    dismissOnUiThread(mDialog);
                 }
 
-            }
-        });
-    }
-
-    private void dismissDialog() {
-        ThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (getActivity() != null) {
-                    mDialog.dismiss();
-                }
             }
         });
     }

@@ -175,7 +175,7 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure",e.getMessage());
-                dismissDialog();
+                dismissOnUiThread(mDialog);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -219,18 +219,7 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
                         }
                     });
                 } else {
-                    dismissDialog();
-                }
-            }
-        });
-    }
-
-    private void dismissDialog() {
-        ThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (getActivity() != null) {
-                    mDialog.dismiss();
+                    dismissOnUiThread(mDialog);
                 }
             }
         });
