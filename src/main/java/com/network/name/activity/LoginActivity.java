@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.network.name.R;
 import com.network.name.application.MyApplication;
 import com.network.name.base.BaseActivity;
@@ -181,13 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
                 LogUtil.e("onResponse,{}", "短信的接口：" + responseStr);
-                SendSmsBean sendSmsBean;
-                try {
-                    sendSmsBean = new Gson().fromJson(responseStr, SendSmsBean.class);
-                } catch (JsonParseException e) {
-                    LogUtil.e("onResponse", "短信的接口：" + e);
-                    return;
-                }
+                SendSmsBean sendSmsBean = SendSmsBean.parse(responseStr);
                 if (sendSmsBean == null) {
                     return;
                 }

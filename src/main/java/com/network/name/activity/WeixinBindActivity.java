@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.network.name.MainActivity;
 import com.network.name.R;
 import com.network.name.base.BaseActivity;
@@ -168,13 +167,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call call, final Response response) throws IOException {
                 String responses = response.body().string();
                 LogUtil.e("onResponse,{}", "短信的接口：" + responses);
-                final SendSmsBean sendSmsBean;
-                try {
-                    sendSmsBean = new Gson().fromJson(responses, SendSmsBean.class);
-                } catch (JsonParseException e) {
-                    LogUtil.e("onResponse", "短信的接口：" + e);
-                    return;
-                }
+                final SendSmsBean sendSmsBean = SendSmsBean.parse(responses);
                 if (sendSmsBean == null) {
                     return;
                 }

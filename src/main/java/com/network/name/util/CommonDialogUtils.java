@@ -31,7 +31,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.network.name.MainActivity;
 import com.network.name.R;
 import com.network.name.activity.LoginActivity;
@@ -817,13 +816,7 @@ public class CommonDialogUtils {
                 String responseStr = response.body().string();
                 //获得返回体
                 LogUtil.e("onResponse,{}", "短信的接口：" + responseStr);
-                SendSmsBean sendSmsBean;
-                try {
-                    sendSmsBean = new Gson().fromJson(responseStr, SendSmsBean.class);
-                } catch (JsonParseException e) {
-                    LogUtil.e("onResponse", "短信的接口：" + e);
-                    return;
-                }
+                SendSmsBean sendSmsBean = SendSmsBean.parse(responseStr);
                 if (sendSmsBean == null) {
                     return;
                 }
