@@ -27,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -102,7 +105,7 @@ public class OrdersTest {
         TestSupport.waitFor(() -> "再按一次返回键退出".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A shop order's pay dialog shows its place and trade each in its own view; Alipay's answer leaves it unpaid. */
+    /** A shop order's pay dialog shows its place and trade each in its own view; Alipay's answer leaves it unpaid, and the closed dialog's countdown tells nothing later. */
     @Test
     public void shopOrderDialogAndAlipayStaysUnpaid() {
         Backend b = TestSupport.backend();
@@ -129,5 +132,7 @@ public class OrdersTest {
         TestSupport.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(b.orders.values().stream().anyMatch(o -> o != shop && shop.subsId.equals(o.subsId) && "ALIPAY".equals(o.payChannel)));
         assertFalse(b.orders.values().stream().anyMatch(o -> shop.subsId.equals(o.subsId) && o.state() != 2));
+        ShadowLooper.idleMainLooper(25, TimeUnit.HOURS);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1258,6 +1258,7 @@ public class CommonDialogUtils {
 
         };
         timer.start();//开始计时
+        dialog.setOnDismissListener(d -> timer.cancel());
         ivPay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1381,6 +1382,7 @@ public class CommonDialogUtils {
 
         };
         timer.start();//开始计时
+        dialog.setOnDismissListener(d -> timer.cancel());
         ivPay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1504,6 +1506,7 @@ public class CommonDialogUtils {
 
         };
         timer.start();
+        dialog.setOnDismissListener(d -> timer.cancel());
         ivPay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
