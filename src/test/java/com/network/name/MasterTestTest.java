@@ -55,6 +55,7 @@ public class MasterTestTest {
             TestSupport.pick(next.findViewById(R.id.tvTime));
             TestSupport.pick(next.findViewById(R.id.tvPlace));
         }
+        assertEquals(View.GONE, people.getChildAt(1).findViewById(R.id.tvDelete).getVisibility());
         ((EditText) form.findViewById(R.id.etPhone)).setText("13800000019");
         form.findViewById(R.id.tvGo).performClick();
 

@@ -490,9 +490,10 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
                                 //名字不为空   出身时间  不为空  出生地为空
                                 Toasts.show(activity, "请选择出身地点");
                             } else {
-                                // The button is hidden right away, and the rebind that follows
-                                // shows add only on the new last row.
+                                // This row is no longer the last, so its add and delete buttons
+                                // are hidden right away; the new last row binds its own.
                                 myViewHolder.tvAdd.setVisibility(View.GONE);
+                                myViewHolder.tvDelete.setVisibility(View.GONE);
                                 addItem(position);
                             }
                         }
