@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("positionType", "index");
-        BaseRepository.requestHttp(hashMap, "http://backend.example/api/guest/queryIndexBulletBoxBannerList", new BaseRepository.ResponseCallback() {
+        BaseRepository.requestHttp(hashMap, "https://backend.example/api/guest/queryIndexBulletBoxBannerList", new BaseRepository.ResponseCallback() {
 
             @Override
             public void onResponse(String code, String data) {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
 
     private void getLuo() {
         //获取罗盘数据
-        BaseRepository.requestHttp(null, "http://backend.example/api/guest/luckPrizeList", new Callback() {
+        BaseRepository.requestHttp(null, "https://backend.example/api/guest/luckPrizeList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
 
     private void getNewCoupon() {
         //获取新人券
-        BaseRepository.requestHttp(null, "http://backend.example/api/guest/newUserCoupon", new Callback() {
+        BaseRepository.requestHttp(null, "https://backend.example/api/guest/newUserCoupon", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
         paramMap.put("mac", SpUtil.getInstance().getString("mac"));
         paramMap.put("androidId", SpUtil.getInstance().getString("androidId"));
 
-        BaseRepository.requestHttp(paramMap, "http://backend.example/api/login", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://backend.example/api/login", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
     private void getCoupon(String code) {
         Map<String, Object> paramMap = new HashMap<>(2);
         paramMap.put("couponId", code);
-        BaseRepository.requestHttp(paramMap, "http://backend.example/api/coupon/receiveCoupon", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://backend.example/api/coupon/receiveCoupon", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>(2);
         paramMap.put("regId", mId);
         paramMap.put("type", "android");
-        BaseRepository.requestHttp(paramMap, "http://backend.example/api/mobpush/add", null);
+        BaseRepository.requestHttp(paramMap, "https://backend.example/api/mobpush/add", null);
     }
 
     private void showLogin() {
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getWeiXin() {
-        BaseRepository.requestHttp(null, "http://backend.example/common/queryWeixinAccount", new Callback() {
+        BaseRepository.requestHttp(null, "https://backend.example/common/queryWeixinAccount", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
 
     private void getFreeFlag() {
         Map<String, Object> paramMap = new HashMap<>(2);
-        BaseRepository.requestHttp(paramMap, "http://backend.example/common/getFreeFlag", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://backend.example/common/getFreeFlag", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity {
     private void getAllOrdersData() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("orderState", "9");
-        BaseRepository.requestHttp(params, "http://backend.example/order/myOrdersV2", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/order/myOrdersV2", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getAllParam() {
-        BaseRepository.requestHttp(null, "http://backend.example/common/getAllParam", new Callback() {
+        BaseRepository.requestHttp(null, "https://backend.example/common/getAllParam", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity {
         paramMap.put("productCode", "haomingzi");
         paramMap.put("qudao_code", GetPhoneInfoUtils.getChannelName(this));
 
-        BaseRepository.requestHttp(paramMap, "http://backend.example/common/checkVersion", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://backend.example/common/checkVersion", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.e("paramStr:{}", paramStr);
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, paramStr);
-        Request request = new Request.Builder().url("http://backend.example/api/isExitesLuckPrizeNumber").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(requestBody).build();
+        Request request = new Request.Builder().url("https://backend.example/api/isExitesLuckPrizeNumber").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(requestBody).build();
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)

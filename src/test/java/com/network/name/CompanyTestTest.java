@@ -93,6 +93,7 @@ public class CompanyTestTest {
         CompanyNamingResultActivity again = TestSupport.follow(CompanyNamingResultActivity.class);
         assertEquals(2, again.getIntent().getIntExtra("companyNamingFlag", 0));
         TestSupport.waitFor(() -> "嘉禾合伙企业".equals(text(again, R.id.tv_company_name_full)));
+        assertEquals("[]", backend.cleartextTokens.toString());
     }
 
     /** An unpaid order opens no report, Alipay's not-paid is told, an expired sign-in leads to login, and the records load ends without one. */

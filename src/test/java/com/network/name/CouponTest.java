@@ -87,5 +87,6 @@ public class CouponTest {
         listed(history, "新人起名券");
         history.findViewById(R.id.tvOutTime).performClick();
         TestSupport.waitFor(() -> history.findViewById(R.id.iv_no_get_name_record).getVisibility() == View.VISIBLE);
+        assertEquals("[]", b.cleartextTokens.toString());
     }
 }

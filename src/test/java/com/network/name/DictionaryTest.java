@@ -68,8 +68,8 @@ public class DictionaryTest {
     @Test
     public void lookupWithoutNetworkEnds() {
         TestSupport.backend();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             XinHuaZiDianActivity home = Robolectric.buildActivity(XinHuaZiDianActivity.class).setup().get();
             ((EditText) home.findViewById(R.id.et_xinhuazidian_content)).setText("林");
@@ -78,7 +78,7 @@ public class DictionaryTest {
             TestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 }

@@ -124,5 +124,6 @@ public class LoginTest {
         assertEquals("注销成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.users.containsKey(user.id));
         TestSupport.started(MainActivity.class);
+        assertEquals("[]", backend.cleartextTokens.toString());
     }
 }

@@ -76,6 +76,7 @@ public class MasterCompanyTest {
         RecyclerView list = records.findViewById(R.id.famous_master_record_recyclerview2);
         TestSupport.waitFor(() -> list.getChildCount() > 0);
         assertTrue(TestSupport.texts(list).contains(city.getText()));
+        assertEquals("[]", backend.cleartextTokens.toString());
     }
 
     /** A shop package picked from the list opens MasterCompanyFirstActivity; its order goes to the shop records with its master, and shows its city and time there with no legal person. */

@@ -112,5 +112,6 @@ public class MasterNameTest {
             assertEquals("赵" + row, surname.getText().toString());
             assertEquals(row == 1 ? "G61" : "G31", SpUtil.getInstance().getString("famoutMasterPackagesId"));
         }
+        assertEquals("[]", TestSupport.backend().cleartextTokens.toString());
     }
 }

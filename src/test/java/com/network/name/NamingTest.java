@@ -147,6 +147,7 @@ public class NamingTest {
         again.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_out_more).performClick();
         TestSupport.waitFor(() -> main.index_vp_fragment_list_top.getCurrentItem() == 2);
+        assertEquals("[]", backend.cleartextTokens.toString());
     }
 
     /** The packages page hands the price on as an int; the coupon page must read it to answer "no coupon" on back. */

@@ -74,5 +74,6 @@ public class OldToNewTest {
         referrer.findViewById(R.id.tvRecord).performClick();
         CashActivity cash = TestSupport.follow(CashActivity.class);
         assertEquals("0|5", text(cash, R.id.tvMoney1) + "|" + text(cash, R.id.tvMoney2));
+        assertEquals("[]", b.cleartextTokens.toString());
     }
 }

@@ -103,6 +103,7 @@ public class OrdersTest {
         ShadowToast.reset();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.waitFor(() -> "再按一次返回键退出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", TestSupport.backend().cleartextTokens.toString());
     }
 
     /** A shop order's pay dialog shows its place and trade each in its own view; Alipay's answer leaves it unpaid, and the closed dialog's countdown tells nothing later. */

@@ -45,7 +45,7 @@ public class BabyKnowledgeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getList() {
-        BaseRepository.requestHttp(null, "http://api.example/api/guest/queryYuErList", new Callback() {
+        BaseRepository.requestHttp(null, "https://api.example/api/guest/queryYuErList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());

@@ -57,7 +57,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/getUserComment")
+        Request request = new Request.Builder().url("https://api.example/getUserComment")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -261,7 +261,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/company/getCompanyObtainNameDetail")
+                .url("https://service.example/api/company/getCompanyObtainNameDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -586,7 +586,7 @@ public class CompanyNameDetailsActivity extends BaseActivity implements View.OnC
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/company/getCompanyNextName")
+                .url("https://service.example/api/company/getCompanyNextName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

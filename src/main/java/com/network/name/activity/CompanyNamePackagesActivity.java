@@ -109,7 +109,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
         map.put("packType", 4);
         map.put("sysType", 0);
 
-        BaseRepository.requestHttp(map, "http://api.example/api/package/queryList", new okhttp3.Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/package/queryList", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 //失败
@@ -159,7 +159,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
         map.put("consumeAmt", amt);
         map.put("isValid", "1");
 
-        BaseRepository.requestHttp(map, "http://api.example/api/coupon/queryUserCoupon", new okhttp3.Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/coupon/queryUserCoupon", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 //失败
@@ -297,7 +297,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
             map.put("sourceSubsId", homeGetNameBean.getData().getSourceSubsId());
         }
 
-        BaseRepository.requestHttp(map, "http://api.example/api/pay/sendPayDiff", new okhttp3.Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/pay/sendPayDiff", new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 //失败
@@ -432,7 +432,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mapJson);
         //创建请求
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/query")
+                .url("https://api.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -536,7 +536,7 @@ public class CompanyNamePackagesActivity extends BaseActivity implements View.On
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mapJson);
         //创建请求
         Request request = new Request.Builder()
-                .url("http://api.example/api/guest/greatMaster/getGreatMasterListV2")
+                .url("https://api.example/api/guest/greatMaster/getGreatMasterListV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -303,7 +303,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
         map.put("size", 5);
         map.put("current", pageNuber);
 
-        BaseRepository.requestHttp(map, "http://api.example/api/company/getCompanyObtainNameDetailList", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/company/getCompanyObtainNameDetailList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -394,7 +394,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
             map.put("birth_address", mLegalPersonBirthAddress);
         }
 
-        BaseRepository.requestHttp(map, "http://api.example/api/company/getCompanyObtainNamePreview", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/company/getCompanyObtainNamePreview", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -646,7 +646,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
         map.put("dateType", mLegalPersonDateType);
         map.put("birthAddress", mLegalPersonBirthAddress);
         map.put("packType", "1");
-        BaseRepository.requestHttp(map, "http://api.example/api/user/queryNamePackage", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/user/queryNamePackage", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据：", e.getMessage());
@@ -839,7 +839,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
         if (homeGetNameBean != null) {
             map.put("sourceSubsId", homeGetNameBean.getData().getSourceSubsId());
         }
-        BaseRepository.requestHttp(map, "http://api.example/api/pay/sendPayDiff", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/pay/sendPayDiff", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -956,7 +956,7 @@ public class CompanyNameResultActivity extends BaseActivity implements View.OnCl
         //使用 Map构建一个 map 参数
         Map<String, Object> map = new HashMap<>(2);
         map.put("id", SpUtil.getInstance().getString("companyNamePackageOrderId"));
-        BaseRepository.requestHttp(map, "http://api.example/api/pay/query", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.example/api/pay/query", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());

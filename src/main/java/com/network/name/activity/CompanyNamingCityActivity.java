@@ -94,7 +94,7 @@ public class CompanyNamingCityActivity extends BaseActivity implements View.OnCl
         LogUtil.e("paramStr:{}",paramStr);
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         final Request request = new Request.Builder()
-                .url("http://api.naming.example/api/company/getCityList")
+                .url("https://api.naming.example/api/company/getCityList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -143,7 +143,7 @@ public class EnglishNameDetailActivity extends BaseActivity implements View.OnCl
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/api/getEnglishNameInfo")
+                .url("https://api.example/api/getEnglishNameInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -169,7 +169,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(JSON, paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/submitEnglishName")
+        Request request = new Request.Builder().url("https://api.example/api/submitEnglishName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -250,7 +250,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(JSON, paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/getEnglishNameList")
+        Request request = new Request.Builder().url("https://api.example/api/getEnglishNameList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -330,7 +330,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/package/queryList")
+        Request request = new Request.Builder().url("https://api.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -389,7 +389,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/coupon/queryUserCoupon")
+        Request request = new Request.Builder().url("https://api.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -507,7 +507,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/pay/sendPay")
+        Request request = new Request.Builder().url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -639,7 +639,7 @@ public class EnglishNameListActivity extends BaseActivity implements View.OnClic
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/pay/query")
+        Request request = new Request.Builder().url("https://api.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();

@@ -65,7 +65,7 @@ public class EnglishNameRecordActivity extends BaseActivity implements View.OnCl
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder()
-                .url("http://api.example/api/queryEnglishNameRecords")
+                .url("https://api.example/api/queryEnglishNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -231,7 +231,7 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
         String paramStr = gson.toJson(map);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/coupon/queryUserCoupon").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
+        Request request = new Request.Builder().url("https://api.example/api/coupon/queryUserCoupon").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
         OkHttpClient client = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -363,7 +363,7 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
         String paramStr = new Gson().toJson(map);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/greatMaster/greatMasterDetail").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
+        Request request = new Request.Builder().url("https://api.example/greatMaster/greatMasterDetail").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
         OkHttpClient client = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -432,7 +432,7 @@ public class FamousMasterFirstActivity extends BaseActivity implements View.OnCl
      */
     private void getCharacterLabel() {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
-        Request request = new Request.Builder().url("http://api.example/getCharacterTagsList").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
+        Request request = new Request.Builder().url("https://api.example/getCharacterTagsList").addHeader("content-type", "application/json;charset=utf-8").addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
         OkHttpClient client = new OkHttpClient().newBuilder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

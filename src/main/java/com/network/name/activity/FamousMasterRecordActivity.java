@@ -94,7 +94,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
     private void getFamousMasterRecordData() {
         RequestBody body = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request=new Request.Builder()
-                .url("http://api.service.example/getLinNameList")
+                .url("https://api.service.example/getLinNameList")
                 .addHeader("content-type","application/json;charset=utf-8")
                 .addHeader("Authorization","Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -161,7 +161,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
     private void getMasterTestRecord(){
         RequestBody body = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder()
-                .url("http://api.service.example/api/user/greateMasterDetectNameList")
+                .url("https://api.service.example/api/user/greateMasterDetectNameList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -360,7 +360,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}",json);
         RequestBody body= okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Request request=new Request.Builder()
-                .url("http://api.service.example/api/company/companyGreatNameRecords")
+                .url("https://api.service.example/api/company/companyGreatNameRecords")
                 .addHeader("content-type","application/json;charset=utf-8")
                 .addHeader("Authorization","Bearer "+SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -430,7 +430,7 @@ public class FamousMasterRecordActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}",json);
         RequestBody body= okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Request request=new Request.Builder()
-                .url("http://api.service.example/api/shop/shopGreatNameRecords")
+                .url("https://api.service.example/api/shop/shopGreatNameRecords")
                 .addHeader("content-type","application/json;charset=utf-8")
                 .addHeader("Authorization","Bearer "+SpUtil.getInstance().getString("token"))
                 .post(body)

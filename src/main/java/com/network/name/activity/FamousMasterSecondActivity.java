@@ -110,7 +110,7 @@ public class FamousMasterSecondActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}",paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/submitName")
+                .url("https://api.example/submitName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -140,7 +140,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/coupon/queryUserCoupon")
+                .url("https://api.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -440,7 +440,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -587,7 +587,7 @@ public class FamousMasterThirdActivity extends BaseActivity implements View.OnCl
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/query")
+                .url("https://api.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

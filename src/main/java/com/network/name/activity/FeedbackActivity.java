@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/api/userSuggest/add")
+                .url("https://api.example/api/userSuggest/add")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

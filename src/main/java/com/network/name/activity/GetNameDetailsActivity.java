@@ -574,7 +574,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.app-backend.example/getNextNameDetailInfo")
+                .url("https://api.app-backend.example/getNextNameDetailInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody).build();
@@ -697,7 +697,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
         }
 
 
-        BaseRepository.requestHttp(map, "http://api.app-backend.example/api/pay/sendPayDiff", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.app-backend.example/api/pay/sendPayDiff", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -789,7 +789,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
             map.put("fixWord", SpUtil.getInstance().getString("homeFixedWord"));
             map.put("fixPosition", SpUtil.getInstance().getString("homeFirstOrEnd"));
         }
-        BaseRepository.requestHttp(map, "http://api.app-backend.example/api/user/queryNamePackage", new Callback() {
+        BaseRepository.requestHttp(map, "https://api.app-backend.example/api/user/queryNamePackage", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据：", e.getMessage());
@@ -849,7 +849,7 @@ public class GetNameDetailsActivity extends BaseActivity implements View.OnClick
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.app-backend.example/api/pay/query")
+                .url("https://api.app-backend.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody).build();

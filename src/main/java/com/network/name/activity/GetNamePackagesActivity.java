@@ -133,7 +133,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.app-host.example/greatMaster/greatMasterDetail")
+                .url("https://api.app-host.example/greatMaster/greatMasterDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -200,7 +200,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
             paramsMap2.put("fixWord", SpUtil.getInstance().getString("homeFixedWord"));
             paramsMap2.put("fixPosition", SpUtil.getInstance().getString("homeFirstOrEnd"));
         }
-        BaseRepository.requestHttp(paramsMap2, "http://api.app-host.example/api/user/queryNamePackage", new Callback() {
+        BaseRepository.requestHttp(paramsMap2, "https://api.app-host.example/api/user/queryNamePackage", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据：",e.getMessage());
@@ -287,7 +287,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.app-host.example/api/package/queryList")
+                .url("https://api.app-host.example/api/package/queryList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -478,7 +478,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.app-host.example/api/guest/greatMaster/getGreatMasterListV2")
+                .url("https://api.app-host.example/api/guest/greatMaster/getGreatMasterListV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -548,7 +548,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         if (homeGetNameBean!=null){
             paramsMap.put("sourceSubsId",homeGetNameBean.getData().getSourceSubsId());
         }
-        BaseRepository.requestHttp(paramsMap, "http://api.app-host.example/api/pay/sendPayDiff", new Callback() {
+        BaseRepository.requestHttp(paramsMap, "https://api.app-host.example/api/pay/sendPayDiff", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -635,7 +635,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.app-host.example/api/coupon/queryUserCoupon")
+                .url("https://api.app-host.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -778,7 +778,7 @@ public class GetNamePackagesActivity extends BaseActivity implements View.OnClic
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.app-host.example/api/pay/query")
+                .url("https://api.app-host.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -284,7 +284,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
         bodyMap.put("size", 50);
         bodyMap.put("current", pageNuber);
 
-        BaseRepository.requestHttp(bodyMap, "http://api.naming.example/getNameDetailList", new Callback() {
+        BaseRepository.requestHttp(bodyMap, "https://api.naming.example/getNameDetailList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据2：", e.getMessage());
@@ -356,7 +356,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             params.put("fixPosition", SpUtil.getInstance().getString("homeFirstOrEnd"));
         }
 
-        BaseRepository.requestHttp(params, "http://api.naming.example/api/user/queryNamePackage", new Callback() {
+        BaseRepository.requestHttp(params, "https://api.naming.example/api/user/queryNamePackage", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据：", e.getMessage());
@@ -421,7 +421,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             bodyMap.put("fix_position", SpUtil.getInstance().getString("homeFirstOrEnd"));
         }
 
-        BaseRepository.requestHttp(bodyMap, "http://api.naming.example/getName", new Callback() {
+        BaseRepository.requestHttp(bodyMap, "https://api.naming.example/getName", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("数据：", e.getMessage());
@@ -820,7 +820,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
             params.put("sourceSubsId", homeGetNameBean.getData().getSourceSubsId());
         }
 
-        BaseRepository.requestHttp(params, "http://api.naming.example/api/pay/sendPayDiff", new Callback() {
+        BaseRepository.requestHttp(params, "https://api.naming.example/api/pay/sendPayDiff", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -1027,7 +1027,7 @@ public class HomeGetNameActivity extends BaseActivity implements View.OnClickLis
         LogUtil.e("GetNamePackagesActivity", "发起支付结果验证请求");
         Map<String, Object> params = new HashMap<>(2);
         params.put("id", SpUtil.getInstance().getString("packageOrderId"));
-        BaseRepository.requestHttp(params, "http://api.naming.example/api/pay/query", new Callback() {
+        BaseRepository.requestHttp(params, "https://api.naming.example/api/pay/query", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());

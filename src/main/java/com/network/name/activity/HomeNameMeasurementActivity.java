@@ -216,7 +216,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
         paramMap.put("consumeAmt",amt);//消费金额
         paramMap.put("isValid","1");//是否有效
 
-        BaseRepository.requestHttp(paramMap, "http://goodname.example/api/coupon/queryUserCoupon", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://goodname.example/api/coupon/queryUserCoupon", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure",e.getMessage());
@@ -286,7 +286,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
         paramMap.put("productCode", "haomingzi");//产品类Code
         paramMap.put("qudaoCode", GetPhoneInfoUtils.getChannelName(this));//渠道Code
         paramMap.put("version", GetPhoneInfoUtils.getVersionCode(this));
-        BaseRepository.requestHttp(paramMap, "http://goodname.example/greatMaster/getGreatMasterList", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://goodname.example/greatMaster/getGreatMasterList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure",e.getMessage());
@@ -332,7 +332,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
         Map<String, Object> paramMap = new HashMap<>(2);
         paramMap.put("packType", 1);
         paramMap.put("sysType", 0);
-        BaseRepository.requestHttp(paramMap, "http://goodname.example/api/package/queryList", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://goodname.example/api/package/queryList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -380,7 +380,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
         paramMap.put("dateType", SpUtil.getInstance().getString("homeNameMeasurementGregorianCalendar"));//公历传1，否则农历
         paramMap.put("birthAddress", SpUtil.getInstance().getString("homeNameMeasurementPlaceOfBirth"));//出生地点
         paramMap.put("ztys", SpUtil.getInstance().getString("homeNameMeasurementTrueSolarTime"));//真太阳时
-        BaseRepository.requestHttp(paramMap, "http://goodname.example/detectNameFirstFree", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://goodname.example/detectNameFirstFree", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -610,7 +610,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/pay/sendPay")
+                .url("https://goodname.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -735,7 +735,7 @@ public class HomeNameMeasurementActivity extends BaseActivity implements View.On
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
 
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/pay/query")
+                .url("https://goodname.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -71,7 +71,7 @@ public class HowToGetNameActivity extends BaseActivity implements View.OnClickLi
         MediaType contentType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(contentType, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/greatMaster/getGreatMasterList")
+                .url("https://api.example/greatMaster/getGreatMasterList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

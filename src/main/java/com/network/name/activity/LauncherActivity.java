@@ -163,7 +163,7 @@ public class LauncherActivity extends BaseActivity {
     private void addAssignServers() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("androidId", SpUtil.getInstance().getString("deviceId"));
-        BaseRepository.requestHttp(params, "http://api.example/api/guest/addAssignServers", new BaseRepository.ResponseCallback() {
+        BaseRepository.requestHttp(params, "https://api.example/api/guest/addAssignServers", new BaseRepository.ResponseCallback() {
             @Override
             public void onResponse(String str, String msg) throws IOException {
                 if (isSuccess(str)) {
@@ -280,7 +280,7 @@ public class LauncherActivity extends BaseActivity {
         params.put("androidId", SpUtil.getInstance().getString("androidId"));
         params.put("atype", "activate");
         params.put("avalue", "0");
-        BaseRepository.requestHttp(params, "http://api.example/api/guest/baiduReturnData", new Callback() {
+        BaseRepository.requestHttp(params, "https://api.example/api/guest/baiduReturnData", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ThreadUtils.runOnUiThreadDelayed(() -> toMainActivity(), 600);
@@ -294,7 +294,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void getAllParam() {
-        BaseRepository.requestHttp(null, "http://api.example/common/getAllParam", new Callback() {
+        BaseRepository.requestHttp(null, "https://api.example/common/getAllParam", new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         paramMap.put("mac", SpUtil.getInstance().getString("mac"));
         paramMap.put("androidId", SpUtil.getInstance().getString("androidId"));
 
-        BaseRepository.requestHttp(paramMap, "http://backend.example/api/login", new Callback() {
+        BaseRepository.requestHttp(paramMap, "https://backend.example/api/login", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());

@@ -240,7 +240,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        final String CompanyNamePayUrl = "http://goodname.api.example/api/company/submitCompanyGreatName";
+        final String CompanyNamePayUrl = "https://goodname.api.example/api/company/submitCompanyGreatName";
 
         //创建网络请求服务
         final Request request = new Request.Builder()
@@ -326,7 +326,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        final String CompanyNamePayUrl = "http://goodname.api.example/api/shop/submitShopGreatName";
+        final String CompanyNamePayUrl = "https://goodname.api.example/api/shop/submitShopGreatName";
 
         //创建网络请求服务
         final Request request = new Request.Builder()
@@ -417,7 +417,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        final String CompanyNamePayUrl = "http://goodname.api.example/api/pay/sendPay";
+        final String CompanyNamePayUrl = "https://goodname.api.example/api/pay/sendPay";
 
         //创建网络请求服务
         final Request request = new Request.Builder()
@@ -573,7 +573,7 @@ public class MasterCompanyCheckActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        final String CompanyNamePayUrl = "http://goodname.api.example/api/pay/query";
+        final String CompanyNamePayUrl = "https://goodname.api.example/api/pay/query";
 
         //创建网络请求服务
         final Request request = new Request.Builder()

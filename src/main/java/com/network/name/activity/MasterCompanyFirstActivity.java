@@ -194,7 +194,7 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),paramStr);
 
         Request request = new Request.Builder()
-                .url("http://naming.example/api/guest/greatMaster/companyNamePackage")
+                .url("https://naming.example/api/guest/greatMaster/companyNamePackage")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();

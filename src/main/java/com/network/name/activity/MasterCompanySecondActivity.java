@@ -292,7 +292,7 @@ public class MasterCompanySecondActivity extends BaseActivity implements View.On
         RequestBody requestBody = RequestBody.create(mediaType, paramStr);
 
         final Request request = new Request.Builder()
-                .url("http://goodname.example/api/coupon/queryUserCoupon")
+                .url("https://goodname.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -156,7 +156,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/coupon/queryUserCoupon")
+                .url("https://goodname.example/api/coupon/queryUserCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -427,7 +427,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/company/submitCompanyGreatName")
+                .url("https://goodname.example/api/company/submitCompanyGreatName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -516,7 +516,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/shop/submitShopGreatName")
+                .url("https://goodname.example/api/shop/submitShopGreatName")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -616,7 +616,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/pay/sendPay")
+                .url("https://goodname.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -761,7 +761,7 @@ public class MasterCompanyThirdActivity extends BaseActivity implements View.OnC
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/api/pay/query")
+                .url("https://goodname.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -215,7 +215,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/queryWeixinAccount")
+        Request request = new Request.Builder().url("https://api.example/common/queryWeixinAccount")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(requestBody)
                 .build();
@@ -266,7 +266,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/getUserComment")
+        Request request = new Request.Builder().url("https://api.example/getUserComment")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -319,7 +319,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/greatMaster/greatMasterDetail")
+        Request request = new Request.Builder().url("https://api.example/greatMaster/greatMasterDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -897,7 +897,7 @@ public class MasterLiActivity extends BaseActivity implements View.OnClickListen
         String paramStr = "";
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/getCharacterTagsList")
+        Request request = new Request.Builder().url("https://api.example/getCharacterTagsList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

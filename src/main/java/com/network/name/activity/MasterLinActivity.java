@@ -97,7 +97,7 @@ public class MasterLinActivity extends BaseActivity {
 
         Request request = new Request.
                 Builder()
-                .url("http://api.example/greatMaster/greatMasterDetail")
+                .url("https://api.example/greatMaster/greatMasterDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -162,7 +162,7 @@ public class MasterTestSecondActivity extends BaseActivity implements View.OnCli
         LogUtil.e("paramStr:{}", paramStr);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/greatMaster/greatMasterDetail")
+        Request request = new Request.Builder().url("https://api.example/greatMaster/greatMasterDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

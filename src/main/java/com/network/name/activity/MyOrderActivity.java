@@ -120,7 +120,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 MediaType.parse("application/json;charset=utf-8"), paramStr);
         // 设置 请求信息
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -223,7 +223,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 MediaType.parse("application/json;charset=utf-8"), paramStr);
         // 设置 请求信息
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -417,7 +417,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 MediaType.parse("application/json;charset=utf-8"), paramStr);
         // 设置 请求信息
         Request request = new Request.Builder()
-                .url("http://api.example/order/getToPaidOrderInfo")
+                .url("https://api.example/order/getToPaidOrderInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -553,7 +553,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 MediaType.parse("application/json;charset=utf-8"), paramStr);
         // 设置 请求信息
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/query")
+                .url("https://api.example/api/pay/query")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -624,7 +624,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 MediaType.parse("application/json;charset=utf-8"), paramStr);
         // 设置 请求信息
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)
@@ -731,7 +731,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 MediaType.parse("application/json;charset=utf-8"), paramStr);
         // 设置 请求信息
         Request request = new Request.Builder()
-                .url("http://api.example/api/pay/sendPay")
+                .url("https://api.example/api/pay/sendPay")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

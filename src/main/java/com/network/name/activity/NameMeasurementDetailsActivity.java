@@ -280,7 +280,7 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
         RequestBody body = RequestBody.create(JSON, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.appserver.example/api/guest/greatMaster/getGreatMasterListV2")
+                .url("https://api.appserver.example/api/guest/greatMaster/getGreatMasterListV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -358,7 +358,7 @@ public class NameMeasurementDetailsActivity extends BaseActivity implements View
         RequestBody body = RequestBody.create(JSON, paramStr);
 
         Request request = new Request.Builder()
-                .url("http://api.appserver.example/detectNameDetail")
+                .url("https://api.appserver.example/detectNameDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

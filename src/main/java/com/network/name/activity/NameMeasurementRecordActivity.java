@@ -55,7 +55,7 @@ public class NameMeasurementRecordActivity extends BaseActivity implements View.
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, "");
         Request request = new Request.Builder()
-                .url("http://api.example/getDetectNameRecords")
+                .url("https://api.example/getDetectNameRecords")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestBody)

@@ -98,7 +98,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/tkUser/getUserBindInfo")
+        Request request = new Request.Builder().url("https://api.example/api/tkUser/getUserBindInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
 
@@ -175,7 +175,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/tkUser/getMkUser")
+        Request request = new Request.Builder().url("https://api.example/api/tkUser/getMkUser")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
 
@@ -348,7 +348,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/tkUser/userCashOutApply")
+        Request request = new Request.Builder().url("https://api.example/api/tkUser/userCashOutApply")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
 
@@ -486,7 +486,7 @@ public class OldToNewActivity extends BaseActivity implements View.OnClickListen
         String paramStr = gson.toJson(params);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/api/tkUser/userBindRecommendPhone")
+        Request request = new Request.Builder().url("https://api.example/api/tkUser/userBindRecommendPhone")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token")).post(body).build();
 

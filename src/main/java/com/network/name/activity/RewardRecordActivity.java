@@ -69,7 +69,7 @@ public class RewardRecordActivity extends BaseActivity implements View.OnClickLi
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"),
                 json);
-        Request request = new Request.Builder().url("http://api.example/api/user/userPrizeList")
+        Request request = new Request.Builder().url("https://api.example/api/user/userPrizeList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

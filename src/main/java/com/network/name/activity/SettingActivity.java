@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"),
                 json);
-        Request request = new Request.Builder().url("http://api.example/api/logoutInfo")
+        Request request = new Request.Builder().url("https://api.example/api/logoutInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -133,7 +133,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         //请求地址
         Request request = new Request.Builder()
-                .url("http://api.example/common/sendSms")
+                .url("https://api.example/common/sendSms")
                 //添加请求头
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
@@ -206,7 +206,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         //请求地址
         Request request = new Request.Builder()
-                .url("http://api.example/api/weChatBind")
+                .url("https://api.example/api/weChatBind")
                 //添加请求头
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
@@ -358,7 +358,7 @@ public class WeixinBindActivity extends BaseActivity implements View.OnClickList
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         //请求地址
         Request request = new Request.Builder()
-                .url("http://api.example/api/coupon/receiveCoupon")
+                .url("https://api.example/api/coupon/receiveCoupon")
                 //添加请求头
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))

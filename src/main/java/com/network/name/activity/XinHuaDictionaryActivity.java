@@ -91,7 +91,7 @@ public class XinHuaDictionaryActivity extends BaseActivity implements View.OnCli
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         //请求地址
         Request request = new Request.Builder()
-                .url("http://api.example/common/QueryDictionary")
+                .url("https://api.example/common/QueryDictionary")
                 //添加请求头
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))

@@ -85,7 +85,7 @@ public class ZhuanPanActivity extends BaseActivity implements View.OnClickListen
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/user/lottery")
+                .url("https://service.example/api/user/lottery")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -81,7 +81,7 @@ public class getCouponActivity extends BaseActivity implements View.OnClickListe
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/queryCouponByMasterId")
+                .url("https://service.example/api/coupon/queryCouponByMasterId")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -168,7 +168,7 @@ public class getCouponActivity extends BaseActivity implements View.OnClickListe
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/queryCouponListByActiveId")
+                .url("https://service.example/api/coupon/queryCouponListByActiveId")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -280,7 +280,7 @@ public class getCouponActivity extends BaseActivity implements View.OnClickListe
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://service.example/api/coupon/receiveCoupon")
+                .url("https://service.example/api/coupon/receiveCoupon")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

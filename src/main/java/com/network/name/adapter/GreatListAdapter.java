@@ -145,7 +145,7 @@ public class GreatListAdapter extends BaseQuickAdapter<MasterListV2.DataDTO.Qimi
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/common/ul/greatClickCount")
+                .url("https://api.example/common/ul/greatClickCount")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body)
                 .build();

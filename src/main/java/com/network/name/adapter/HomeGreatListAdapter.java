@@ -153,7 +153,7 @@ public class HomeGreatListAdapter extends BaseQuickAdapter<MasterListV2.DataDTO.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         //封装请求
         Request request = new Request.Builder()
-                .url("http://service.example/common/ul/greatClickCount")
+                .url("https://service.example/common/ul/greatClickCount")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(requestBody)
                 .build();

@@ -136,7 +136,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
                 , paramStr);
         //OkHttp执行请求
         Request request = new Request.Builder()
-                .url("http://api.example/order/myOrdersV2")//请求的url
+                .url("https://api.example/order/myOrdersV2")//请求的url
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -296,7 +296,7 @@ public class AllOrdersFragment extends BaseFragmentTwo {
                 , paramStr);
         //OkHttp执行请求
         Request request = new Request.Builder()
-                .url("http://api.example/order/getToPaidOrderInfo")//请求的url
+                .url("https://api.example/order/getToPaidOrderInfo")//请求的url
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

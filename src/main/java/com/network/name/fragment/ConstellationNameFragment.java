@@ -84,7 +84,7 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
 		LogUtil.e("paramStr:{}", paramStr);
         final RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://api.example/getNameDetail")
+                .url("https://api.example/getNameDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -258,7 +258,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     private void getMasterComment() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("greatMasterId", SpUtil.getInstance().getString("greatId"));
-        BaseRepository.requestHttp(params, "http://backend.example/getUserComment", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/getUserComment", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -297,7 +297,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     private void getFamousMasterPackages2() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("id", SpUtil.getInstance().getString("greatId"));
-        BaseRepository.requestHttp(params, "http://backend.example/greatMaster/greatMasterDetail", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/greatMaster/greatMasterDetail", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -340,7 +340,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     private void getWeiXin() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("id", SpUtil.getInstance().getString("greatId"));
-        BaseRepository.requestHttp(params, "http://backend.example/common/queryWeixinAccount", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/common/queryWeixinAccount", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -376,7 +376,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> params = new HashMap<>(2);
         params.put("packType", 2);
         params.put("sysType", 0);
-        BaseRepository.requestHttp(params, "http://backend.example/api/package/queryList", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/api/package/queryList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -604,7 +604,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     private void getMasterCoupon() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("greatMasterId", SpUtil.getInstance().getString("greatId"));
-        BaseRepository.requestHttp(params, "http://backend.example/api/coupon/queryCouponByMasterId", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/api/coupon/queryCouponByMasterId", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -868,7 +868,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> params = new HashMap<>(2);
         params.put("phone", mEtFamousMasterPhone.getText().toString().trim());
         params.put("smsCode", mEtFamousMasterCode.getText().toString().trim());
-        BaseRepository.requestHttp(params, "http://backend.example/common/verifySmsCode", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/common/verifySmsCode", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -937,7 +937,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
     private void getSendSms() {
         Map<String, Object> params = new HashMap<>(2);
         params.put("phone", mEtFamousMasterPhone.getText().toString().trim());
-        BaseRepository.requestHttp(params, "http://backend.example/common/getSmsCode", new Callback() {
+        BaseRepository.requestHttp(params, "https://backend.example/common/getSmsCode", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -1119,7 +1119,7 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
      * 获取所有的标签
      */
     private void getCharacterLabel() {
-        BaseRepository.requestHttp(null, "http://backend.example/getCharacterTagsList", new Callback() {
+        BaseRepository.requestHttp(null, "https://backend.example/getCharacterTagsList", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mDialog.dismiss();

@@ -133,7 +133,7 @@ public class FamousMasterFragmentNew extends BaseFragment implements View.OnClic
 	}
 
 	private void initList() {
-		BaseRepository.requestHttp(null, "http://api.example/api/guest/greatMaster/getGreatMasterListV2", new Callback() {
+		BaseRepository.requestHttp(null, "https://api.example/api/guest/greatMaster/getGreatMasterListV2", new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				LogUtil.e("onFailure", e.getMessage());
@@ -203,7 +203,7 @@ public class FamousMasterFragmentNew extends BaseFragment implements View.OnClic
 	private void getWeiXin() {
 		Map<String, Object> params = new HashMap<>(2);
 		params.put("id", SpUtil.getInstance().getString("weixinmainid"));
-		BaseRepository.requestHttp(params, "http://api.example/common/queryWeixinAccount", new Callback() {
+		BaseRepository.requestHttp(params, "https://api.example/common/queryWeixinAccount", new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				LogUtil.e("onFailure", e.getMessage());

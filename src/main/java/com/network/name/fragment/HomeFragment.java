@@ -301,7 +301,7 @@ public class HomeFragment
 
     //获取优惠券活动
     private void getCouponActivity() {
-        BaseRepository.requestHttp(null, "http://api.server.example/api/guest/getValidCouponActivityPostion", new Callback() {
+        BaseRepository.requestHttp(null, "https://api.server.example/api/guest/getValidCouponActivityPostion", new Callback() {
             @Override
             public void onFailure(@NotNull Call call,@NotNull IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -488,7 +488,7 @@ public class HomeFragment
 
     //获取新人优惠券
     private void getNewCoupon() {
-        BaseRepository.requestHttp(null, "http://api.server.example/api/coupon/newcomerCoupon", new Callback() {
+        BaseRepository.requestHttp(null, "https://api.server.example/api/coupon/newcomerCoupon", new Callback() {
             @Override
             public void onFailure(@NotNull Call call,@NotNull IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -701,7 +701,7 @@ public class HomeFragment
      * 获取首页滚动信息
      */
     private void getLunBoList() {
-        BaseRepository.requestHttp(null, "http://api.server.example/getGreatOrderCarouseList", new Callback() {
+        BaseRepository.requestHttp(null, "https://api.server.example/getGreatOrderCarouseList", new Callback() {
             @Override
             public void onFailure(@NotNull Call call,@NotNull IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -734,7 +734,7 @@ public class HomeFragment
      * 获取首页滚动提示
      */
     private void getScroll() {
-        BaseRepository.requestHttp(null, "http://api.server.example/common/getAppIndexNotice", new Callback() {
+        BaseRepository.requestHttp(null, "https://api.server.example/common/getAppIndexNotice", new Callback() {
             @Override
             public void onFailure(@NotNull Call call,@NotNull IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
@@ -774,7 +774,7 @@ public class HomeFragment
     private void getTotalOrder() {
 
         BaseRepository.requestHttp(null,
-                "http://api.server.example/getNameTotalRecord", new Callback() {
+                "https://api.server.example/getNameTotalRecord", new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call,@NotNull IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
@@ -814,7 +814,7 @@ public class HomeFragment
 
     private void getfortuneTelling() {
         BaseRepository.requestHttp(null,
-                "http://api.server.example/common/fortuneTelling", new Callback() {
+                "https://api.server.example/common/fortuneTelling", new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call,@NotNull IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
@@ -879,7 +879,7 @@ public class HomeFragment
     private void getBanner() {
         Map<String, Object> map = new HashMap<>();
         map.put("positionType", "banner");
-        BaseRepository.requestHttp(map, "http://api.server.example/api/guest/queryIndexBulletBoxBannerList",
+        BaseRepository.requestHttp(map, "https://api.server.example/api/guest/queryIndexBulletBoxBannerList",
                 new BaseRepository.ResponseCallback() {
                     @Override
                     public void onResponse(String errorCode, String response) {
@@ -906,7 +906,7 @@ public class HomeFragment
         Map<String, Object> map = new HashMap<>(2);
         map.put("version", GetPhoneInfoUtils.getVersionCode(getActivity()));
         BaseRepository.requestHttp(map,
-                "http://api.server.example/api/guest/queryIndexIcoList", new Callback() {
+                "https://api.server.example/api/guest/queryIndexIcoList", new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call,@NotNull IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
@@ -1170,7 +1170,7 @@ public class HomeFragment
         Map<String, Object> map = new HashMap<>(2);
         map.put("version", GetPhoneInfoUtils.getVersionCode(getActivity()));
         BaseRepository.requestHttp(map,
-                "http://api.server.example/common/getFreeFlag", new Callback() {
+                "https://api.server.example/common/getFreeFlag", new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call,@NotNull IOException e) {
                         LogUtil.e("onFailure", e.getMessage());
@@ -1698,7 +1698,7 @@ public class HomeFragment
         Map<String, Object> hashMap = new HashMap<>(2);
         hashMap.put("indexClickType", type + "");
         BaseRepository.requestHttp(hashMap,
-                "http://api.server.example/common/ul/indexClickCount", null);
+                "https://api.server.example/common/ul/indexClickCount", null);
     }
 
     private TimePickerView pvCustomTime;

@@ -525,7 +525,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * before MainActivity starts.
      */
     private void LoginOut() {
-        BaseRepository.requestHttp(null, "http://api.naming.example/api/logoutInfo", new BaseRepository.ResponseCallback() {
+        BaseRepository.requestHttp(null, "https://api.naming.example/api/logoutInfo", new BaseRepository.ResponseCallback() {
             @Override
             public void onResponse(String response, String data) {
                 ThreadUtils.runOnUiThread(() -> {

@@ -177,7 +177,7 @@ public class NamingChineseCultureFragment extends BaseFragmentTwo {
 
         final Request request=
                 new Request.Builder()
-                        .url("http://api.example/getNameDetail")
+                        .url("https://api.example/getNameDetail")
                         .addHeader("content-type","application/json;charset=utf-8")
                         .addHeader("Authorization","Bearer "+ SpUtil.getInstance().getString("token"))
 

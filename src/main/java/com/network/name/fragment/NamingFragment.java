@@ -198,7 +198,7 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
     private void getCharacterLabel() {
         RequestBody requestbody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder()
-                .url("http://api.naming.example/getCharacterTagsList")
+                .url("https://api.naming.example/getCharacterTagsList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(requestbody)

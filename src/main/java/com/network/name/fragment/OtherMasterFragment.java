@@ -233,7 +233,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
         String paramStr = new Gson().toJson(parame);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/getUserComment")
+        Request request = new Request.Builder().url("https://api.example/getUserComment")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -283,7 +283,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
         String paramStr = new Gson().toJson(parame);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/common/queryWeixinAccount")
+        Request request = new Request.Builder().url("https://api.example/common/queryWeixinAccount")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .post(body).build();
 
@@ -336,7 +336,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
         String paramStr = new Gson().toJson(parame);
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
-        Request request = new Request.Builder().url("http://api.example/greatMaster/greatMasterDetail")
+        Request request = new Request.Builder().url("https://api.example/greatMaster/greatMasterDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body).build();
@@ -915,7 +915,7 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
 
     private void getCharacterLabel() {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
-        Request request = new Request.Builder().url("http://api.example/getCharacterTagsList")
+        Request request = new Request.Builder().url("https://api.example/getCharacterTagsList")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -92,7 +92,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
         // 创建Request.Body
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/order/myOrdersV2")
+                .url("https://goodname.example/order/myOrdersV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)
@@ -184,7 +184,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
         // 创建Request.Body
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/order/getToPaidOrderInfo")
+                .url("https://goodname.example/order/getToPaidOrderInfo")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -67,7 +67,7 @@ public class UnpaidOrdersFragment extends BaseFragmentTwo {
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/order/myOrdersV2")
+                .url("https://goodname.example/order/myOrdersV2")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer " + SpUtil.getInstance().getString("token"))
                 .post(body)

@@ -156,7 +156,7 @@ public class ZhouyiDiagramsFragment extends BaseFragmentTwo {
         LogUtil.e("paramStr:{}", paramStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), paramStr);
         Request request = new Request.Builder()
-                .url("http://goodname.example/getNameDetail")
+                .url("https://goodname.example/getNameDetail")
                 .addHeader("content-type", "application/json;charset=utf-8")
                 .addHeader("Authorization", "Bearer "+ SpUtil.getInstance().getString("token"))
                 .post(body)

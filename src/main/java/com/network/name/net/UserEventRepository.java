@@ -66,8 +66,8 @@ public class UserEventRepository {
         String token = SpUtil.getInstance().getString("token");
         // Guests and logged-in users report to different endpoints
         String url = TextUtils.isEmpty(token)
-                ? "http://api.example/api/guest/addUserClickEvent"
-                : "http://api.example/api/user/addLoginUserClickEvent";
+                ? "https://api.example/api/guest/addUserClickEvent"
+                : "https://api.example/api/user/addLoginUserClickEvent";
         BaseRepository.requestHttp(paramsMap, url, callback == null ? new BaseRepository.ResponseCallback() : callback);
     }
 }

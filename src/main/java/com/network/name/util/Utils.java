@@ -68,7 +68,7 @@ public class Utils {
      * Fetches the free and button flags again (after a log-in) and stores them as MainActivity does.
      */
     public static void getFreeFlag(Context context) {
-        BaseRepository.requestHttp(new HashMap<>(2), "http://backend.example/common/getFreeFlag", new Callback() {
+        BaseRepository.requestHttp(new HashMap<>(2), "https://backend.example/common/getFreeFlag", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
