@@ -445,6 +445,9 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
 
                 } else if ("1004".equals(code)) {
                     ThreadUtils.runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                         AppManager.finishAllActivity();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -1147,6 +1150,9 @@ public class FamousMasterFragment extends BaseFragment implements View.OnClickLi
                     });
                 } else if ("1004".equals(code)) {
                     ThreadUtils.runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                         AppManager.finishAllActivity();
                         startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -188,6 +188,9 @@ public class FamousMasterFragmentNew extends BaseFragment implements View.OnClic
 					}
 				} else if ("1004".equals(code)) {
 					ThreadUtils.runOnUiThread(() -> {
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "登录失效，请重新登陆", Toast.LENGTH_SHORT).show();
 						//清空本地token
 						SpUtil.getInstance().putString("token", "");

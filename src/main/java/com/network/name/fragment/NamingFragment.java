@@ -237,6 +237,9 @@ public class NamingFragment extends BaseFragment implements View.OnClickListener
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                             AppManager.finishAllActivity();
                             startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -438,6 +438,9 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                     });
                 } else if ("1004".equals(code)) {
                     ThreadUtils.runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                         AppManager.finishAllActivity();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -957,6 +960,9 @@ public class OtherMasterFragment extends BaseFragment implements View.OnClickLis
                     });
                 } else if ("1004".equals(code)) {
                     ThreadUtils.runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
                         AppManager.finishAllActivity();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
