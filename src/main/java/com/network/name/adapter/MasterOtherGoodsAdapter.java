@@ -72,6 +72,7 @@ public class MasterOtherGoodsAdapter extends BaseQuickAdapter<MasterDetailBean.D
             SpUtil.getInstance().putInt("urgentShow", item.urgentShow);
         }
 
+        rl_famous_master_packages = helper.itemView.findViewById(R.id.rl_famous_master_packages);
         if (defItem != -1) {
             if (defItem == helper.getPosition()) {
                 SpUtil.getInstance().putInt("urgentShow", item.urgentShow);
