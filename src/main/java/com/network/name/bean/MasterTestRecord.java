@@ -26,14 +26,13 @@ public class MasterTestRecord implements Serializable {
      * own.
      */
     public static class DataDTO implements Serializable {
-        // Some JSON keys below are bound to fields of a different name.
         @JSONField(name = "amt")
         public Integer amt;
         /**
          * The annotation name is used both when parsing and when writing JSON, so a round trip
          * keeps each value under the key it arrived with.
          */
-        @JSONField(name = "mobile")
+        @JSONField(name = "birthDate")
         public String birthDate;
         @JSONField(name = "packName")
         public String packName;
@@ -43,11 +42,11 @@ public class MasterTestRecord implements Serializable {
         public Integer dateType;
         @JSONField(name = "testName")
         public String testName;
-        @JSONField(name = "remark")
+        @JSONField(name = "payChannel")
         public String payChannel;
         @JSONField(name = "updateTime")
         public String updateTime;
-        @JSONField(name = "phoneNumber")
+        @JSONField(name = "mobile")
         public String mobile;
         @JSONField(name = "greatMasterId")
         public String greatMasterId;
@@ -64,7 +63,7 @@ public class MasterTestRecord implements Serializable {
         public String id;
         @JSONField(name = "subsId")
         public String subsId;
-        @JSONField(name = "payChannel")
+        @JSONField(name = "remark")
         public String remark;
     }
 }
