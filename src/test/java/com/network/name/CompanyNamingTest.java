@@ -97,7 +97,8 @@ public class CompanyNamingTest {
         rows.getChildAt(0).findViewById(R.id.tv_company_name_record_details).performClick();
         CompanyNameResultActivity again = TestSupport.follow(CompanyNameResultActivity.class);
         RecyclerView reopened = again.findViewById(R.id.more_company_name_result_recyclerview);
-        TestSupport.waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 5 && reopened.getChildCount() > 0);
+        TestSupport.waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 5 && reopened.getChildCount() > 0
+                && ((RecyclerView) again.findViewById(R.id.rvPackage)).getAdapter() != null);
         String second = ((TextView) names.getChildAt(1).findViewById(R.id.tv_company_name_full)).getText().toString();
         reopened.getChildAt(0).findViewById(R.id.tv_company_name_details).performClick();
         CompanyNameDetailsActivity paid = TestSupport.follow(CompanyNameDetailsActivity.class);
@@ -147,8 +148,9 @@ public class CompanyNamingTest {
         RecyclerView rows = Robolectric.buildActivity(CompanyNameRecordActivity.class).setup().get().findViewById(R.id.company_name_record_recyclerview);
         TestSupport.waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
-        RecyclerView reopened = TestSupport.follow(CompanyNameResultActivity.class).findViewById(R.id.more_company_name_result_recyclerview);
-        TestSupport.waitFor(() -> reopened.getChildCount() > 0);
+        CompanyNameResultActivity record = TestSupport.follow(CompanyNameResultActivity.class);
+        RecyclerView reopened = record.findViewById(R.id.more_company_name_result_recyclerview);
+        TestSupport.waitFor(() -> reopened.getChildCount() > 0 && ((RecyclerView) record.findViewById(R.id.rvPackage)).getAdapter() != null);
         reopened.getChildAt(0).findViewById(R.id.tv_company_name_details).performClick();
         TestSupport.follow(CompanyNameDetailsActivity.class).findViewById(R.id.rl1).performClick();
         CompanyNamePackagesActivity packages = TestSupport.follow(CompanyNamePackagesActivity.class);

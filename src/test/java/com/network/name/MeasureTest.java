@@ -58,6 +58,7 @@ public class MeasureTest {
         assertTrue(text(preview, R.id.tv_home_name_measuerment_first_naming_analysis).startsWith("明："));
         assertTrue(text(preview, R.id.tv_home_name_measuerment_second_naming_analysis).startsWith("轩："));
         assertEquals("性别：女", text(preview, R.id.tvSex));
+        TestSupport.waitFor(() -> !text(preview, R.id.tv_home_name_measurement_price).isEmpty());
         preview.findViewById(R.id.tv_home_name_measurement_weixin).performClick();
         String subsId = SpUtil.getInstance().getString("nameMeasurementSubsId");
         TestSupport.waitFor(() -> backend.orders.values().stream().anyMatch(o -> subsId.equals(o.subsId)));

@@ -27,7 +27,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -41,18 +44,31 @@ import backend.Backend;
 /** Test support: the backend stand-in (one for the JVM), waiting for okhttp's threads, following started screens. */
 public final class TestSupport {
     private static Backend backend;
+    private static Object settledFor;
 
     private TestSupport() {
     }
 
+    /**
+     * The stand-in. A test's first call lets the answers to the last test's requests arrive and run first, then forgets
+     * their logs, dialogs and toasts, so that the test sees only its own.
+     */
     public static synchronized Backend backend() {
-        if (backend == null) {
-            try {
+        try {
+            if (backend == null) {
                 backend = Backend.start();
-            } catch (Exception e) {
-                throw new AssertionError(e);
+            } else if (settledFor != RuntimeEnvironment.getApplication()) {
+                backend.settle();
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowLog.reset();
+                ShadowDialog.reset();
+                ShadowAlertDialog.reset();
+                ShadowToast.reset();
             }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
+        settledFor = RuntimeEnvironment.getApplication();
         return backend;
     }
 
