@@ -41,6 +41,10 @@ public class MasterCompanyTest {
         TextView industry = form.findViewById(R.id.tv_company_name_industry);
         choose(city, CompanyNamingCityActivity.class);
         choose(industry, CompanyNamingIndustryActivity.class);
+        // the shop form's industry fills the shop form alone
+        form.findViewById(R.id.tvDian).performClick();
+        choose(form.findViewById(R.id.tv_company_name_industry2), CompanyNamingIndustryActivity2.class);
+        form.findViewById(R.id.tvCompany).performClick();
         form.findViewById(R.id.tvAdd).performClick();
         ((EditText) form.findViewById(R.id.et_company_name_legal_person)).setText("李四");
         form.findViewById(R.id.tv_company_name_legal_person_woman).performClick();
@@ -92,6 +96,9 @@ public class MasterCompanyTest {
         MasterCompanyFirstActivity first = TestSupport.follow(MasterCompanyFirstActivity.class);
         TextView city = first.findViewById(R.id.tv_company_name_city);
         choose(city, CompanyNamingCityActivity.class);
+        first.findViewById(R.id.tvDian).performClick();
+        choose(first.findViewById(R.id.tv_company_name_industry2), CompanyNamingIndustryActivity2.class);
+        first.findViewById(R.id.tvCompany).performClick();
         choose(first.findViewById(R.id.tv_company_name_industry), CompanyNamingIndustryActivity2.class);
         ((EditText) first.findViewById(R.id.etPhone)).setText("13800000018");
         first.findViewById(R.id.tv_company_name_confirm).performClick();

@@ -31,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -42,7 +44,7 @@ public class NamingTest {
 
     /** The form on the 起名 tab, the free names, a name's tabs, the packages, WeChat paid by the test, the upgrade, the records. */
     @Test
-    public void namingFromTheForm() {
+    public void namingFromTheForm() throws Exception {
         Backend backend = TestSupport.backend();
         MainActivity main = TestSupport.start().get();
         TestSupport.login("13800000012");
@@ -70,14 +72,28 @@ public class NamingTest {
         assertTrue(shown, shown.contains("欧阳") && shown.contains("性别：女") && shown.contains("2020-03-08 10:00") && shown.contains("江苏省南京市玄武区"));
         assertTrue(shown, TestSupport.texts(free.getChildAt(0)).startsWith("欧\n阳\n"));
 
-        free.getChildAt(0).findViewById(R.id.tv_get_name_details).performClick();
+        free.getChildAt(1).findViewById(R.id.tv_get_name_details).performClick();
         ActivityController<GetNameDetailsActivity> details = TestSupport.open(GetNameDetailsActivity.class);
         TabLayout tabs = details.get().findViewById(R.id.tab_layout);
         TestSupport.waitFor(() -> TestSupport.texts(details.get().findViewById(R.id.view_pager)).contains("欧阳"));
         details.pause().resume();
         assertEquals(7, tabs.getTabCount());
+        TextView men = details.get().findViewById(R.id.tv_man_proportion);
+        TextView women = details.get().findViewById(R.id.tv_woman_proportion);
+        TestSupport.waitFor(() -> men.length() > 0);
+        boolean womenMore = Double.parseDouble(women.getText().toString().replace("%", "")) > Double.parseDouble(men.getText().toString().replace("%", ""));
+        assertTrue(TestSupport.text(details.get(), R.id.tv4).contains(womenMore ? "女性使用率居多" : "男性使用率居多"));
         details.get().onBackPressed();
         details.pause().stop().destroy();
+        // a details screen left before its tabs' answers come: they find no screen to fill
+        backend.hold = new CountDownLatch(1);
+        ActivityController<GetNameDetailsActivity> left = Robolectric.buildActivity(GetNameDetailsActivity.class, details.getIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        left.pause().stop().destroy();
+        backend.hold.countDown();
+        backend.hold = null;
+        backend.settle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         home.findViewById(R.id.tv_home_get_name_more).performClick();
         ActivityController<GetNamePackagesActivity> bought = TestSupport.open(GetNamePackagesActivity.class);

@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -104,6 +106,43 @@ public class OrdersTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         TestSupport.waitFor(() -> "再按一次返回键退出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", TestSupport.backend().cleartextTokens.toString());
+    }
+
+    /** Orders tapped on a screen left before their details come open nothing; with an expired login or no network every tab still closes its loading dialog. */
+    @Test
+    public void leftScreenExpiredLoginAndNoNetwork() throws Exception {
+        Backend backend = TestSupport.backend();
+        TestSupport.start();
+        TestSupport.login("13800000024");
+        englishOrder("韩梅梅").paid = true;
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        RecyclerView all = tab(screen.get(), 0, 1);
+        RecyclerView paid = tab(screen.get(), 3, 1);
+        backend.hold = new CountDownLatch(1);
+        TestSupport.row(all, "韩梅梅").performClick();
+        TestSupport.row(paid, "韩梅梅").performClick();
+        screen.pause().stop().destroy();
+        backend.hold.countDown();
+        backend.hold = null;
+        backend.settle();
+        ShadowLooper.idleMainLooper();
+
+        SpUtil.getInstance().putString("token", "expired");
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MyOrderActivity.class).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            ShadowDialog.reset();
+            Robolectric.buildActivity(MyOrderActivity.class).setup();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     /** A shop order's pay dialog shows its place and trade each in its own view; Alipay's answer leaves it unpaid, and the closed dialog's countdown tells nothing later. */

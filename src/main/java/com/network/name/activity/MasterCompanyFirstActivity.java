@@ -601,9 +601,14 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
                     startActivity(industryintent);
                 } else {
                     Intent industryintent = new Intent(this, CompanyNamingIndustryActivity2.class);
-                    industryintent.putExtra("from", "2");
+                    industryintent.putExtra("from", "1");
                     startActivity(industryintent);
                 }
+                break;
+            case R.id.tv_company_name_industry2://店铺名字选择行业
+                Intent industryintent2 = new Intent(this, CompanyNamingIndustryActivity2.class);
+                industryintent2.putExtra("from", "2");
+                startActivity(industryintent2);
                 break;
             case R.id.tv_company_name_legal_person_man://法人名字选择性别男
                 mTvCompanyNameLegalPersonMan.setBackgroundResource(R.drawable.naming_man_bg);
@@ -1098,8 +1103,8 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
     BroadcastReceiver broadcastReceiver3 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mTvCompanyNameIndustry.setTextColor(Color.parseColor("#000000"));
-            mTvCompanyNameIndustry.setText(intent.getExtras().getString("selectIndustry2"));
+            mTvCompanyNameIndustry2.setTextColor(Color.parseColor("#000000"));
+            mTvCompanyNameIndustry2.setText(intent.getExtras().getString("selectIndustry2"));
         }
     };
 

@@ -1028,17 +1028,23 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
                 showGregorianCalendarPopupWindow();
                 break;
             case R.id.tv_company_name_industry:
-                // type 3 opens the company industry list with from "1". Other types open the
-                // second list with from "2".
+                // type 3 opens the company industry list, other types the second list; both with
+                // from "1", which fills this company form field.
                 if (type==3){
                     Intent intent6 = new Intent(this, CompanyNamingIndustryActivity.class);
                     intent6.putExtra("from", "1");
                     startActivity(intent6);
                 }else {
                     Intent intent = new Intent(this, CompanyNamingIndustryActivity2.class);
-                    intent.putExtra("from", "2");
+                    intent.putExtra("from", "1");
                     startActivity(intent);
                 }
+                break;
+            case R.id.tv_company_name_industry2:
+                // The shop form's industry comes from the second list with from "2".
+                Intent industryIntent2 = new Intent(this, CompanyNamingIndustryActivity2.class);
+                industryIntent2.putExtra("from", "2");
+                startActivity(industryIntent2);
                 break;
             case R.id.tv_company_name_legal_person_man:
                 // The two sex buttons swap backgrounds, so the selected one always carries
@@ -1280,8 +1286,8 @@ public class MasterCompanyNameActivity extends BaseActivity implements View.OnCl
     BroadcastReceiver broadcastReceiver3 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mTvCompanyNameIndustry.setTextColor(Color.parseColor("#000000"));
-            mTvCompanyNameIndustry.setText(intent.getExtras().getString("selectIndustry2"));
+            mTvCompanyNameIndustry2.setTextColor(Color.parseColor("#000000"));
+            mTvCompanyNameIndustry2.setText(intent.getExtras().getString("selectIndustry2"));
         }
     };
 

@@ -337,6 +337,7 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
     static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvAdd, tvWoman, tvMan, tvTime, tvPlace, tvDelete,tvSolar;
         EditText etName;
+        TextWatcher nameWatcher;
         public MyViewHolder(View itemView) {
             super(itemView);
             tvDelete = (TextView) itemView.findViewById(R.id.tvDelete);
@@ -510,7 +511,9 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
             });
 
             //name
-            myViewHolder.etName.addTextChangedListener(new TextWatcher() {
+            // A rebound row drops the watcher of its earlier bind, so typing writes only this row's slot.
+            myViewHolder.etName.removeTextChangedListener(myViewHolder.nameWatcher);
+            myViewHolder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
                 @Override
@@ -534,7 +537,8 @@ public class MasterTestNameActivityNew extends BaseActivity implements View.OnCl
                     }
 
                 }
-            });
+            };
+            myViewHolder.etName.addTextChangedListener(myViewHolder.nameWatcher);
             //place
             myViewHolder.tvPlace.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -331,6 +331,9 @@ public class AllOrdersFragment extends BaseFragmentTwo {
                     // json 转 model
                     OrderDetailsBean bean = new Gson().fromJson(s, OrderDetailsBean.class);
                     ThreadUtils.runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (type) {
                             // orderType: #   0:自助取名， 1：自助测名， 3：创名定制， 4：公司取名
                             case 0:

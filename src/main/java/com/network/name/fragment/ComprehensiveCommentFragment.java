@@ -219,6 +219,9 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             llMain.setVisibility(View.VISIBLE);
                             mComprehensiveCommentBean = new Gson().fromJson(string, ComprehensiveCommentBean.class);
                             //综合测评
@@ -433,7 +436,9 @@ public class ComprehensiveCommentFragment extends BaseFragmentTwo implements Vie
                             mTvWomanProportion.setText(mComprehensiveCommentBean.getData().getFemaleRatio() + "%");
                             //名字潮流分析的标题
                             mTv3.setText("“" + mComprehensiveCommentBean.getData().getFull_name().substring(1) + "”名字潮流分析（近50年）");
-                            mTv4.setText("基于大多数数据分析，近十年来，“" + mComprehensiveCommentBean.getData().getFull_name().substring(1) + "”的男性使用率居多，比例占");
+                            mTv4.setText("基于大多数数据分析，近十年来，“" + mComprehensiveCommentBean.getData().getFull_name().substring(1) + "”的"
+                                    + (Double.parseDouble(mComprehensiveCommentBean.getData().getFemaleRatio()) > Double.parseDouble(mComprehensiveCommentBean.getData().getMaleRatio()) ? "女性" : "男性")
+                                    + "使用率居多，比例占");
                             //折线图
                             setType();
                             chartTall.invalidate();

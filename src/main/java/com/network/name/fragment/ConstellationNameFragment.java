@@ -116,6 +116,9 @@ public class ConstellationNameFragment extends BaseFragmentTwo {
 				}
 				if ("200".equals(code)) {
 					ThreadUtils.runOnUiThread(() -> {
+						if (getActivity() == null) {
+							return;
+						}
 						llMain.setVisibility(View.VISIBLE);
 						ConstellationNameBean constellationNameBean = new Gson().fromJson(result, ConstellationNameBean.class);
 						mTvConstellationNameFraction.setText(constellationNameBean.getData().getConstellation_score());

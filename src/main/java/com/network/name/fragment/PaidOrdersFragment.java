@@ -108,6 +108,7 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("onFailure", e.getMessage());
+                dismissOnUiThread(mDialog);
             }
 
             @Override
@@ -127,7 +128,9 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (getActivity() == null) {
+                                return;
+                            }
                             newOrderBean orderBean = gson.fromJson(string, newOrderBean.class);
                             if (orderBean.data.size() != 0) {
                                 // 显示数据
@@ -163,6 +166,8 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
 
                         }
                     });
+                } else {
+                    dismissOnUiThread(mDialog);
                 }
             }
         });
@@ -219,6 +224,9 @@ public class PaidOrdersFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (type == 0 || type == 1 || type == 2 || type == 5 || type == 7 || type == 9 || type == 10 || type == 11 || type == 12 || type == 13 || type == 14) {
                                 OrderDetailBeanOne orderDetailBeanOne = new Gson().fromJson(data.data.result, OrderDetailBeanOne.class);
                                 if (type == 1) {

@@ -178,6 +178,9 @@ public class PhoneticMeaningFragment extends BaseFragmentTwo {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             llMain.setVisibility(View.VISIBLE);
                             PhoneticMeaningBean phoneticMeaningBean = new Gson().fromJson(string, PhoneticMeaningBean.class);
                             //上面姓名音形义评分那里的数据
