@@ -2,8 +2,10 @@ package com.network.name;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -85,7 +89,7 @@ public class MasterCompanyTest {
 
     /** A shop package picked from the list opens MasterCompanyFirstActivity; its order goes to the shop records with its master, and shows its city and time there with no legal person. */
     @Test
-    public void shopPackageOrderKeepsMasterAndType() {
+    public void shopPackageOrderKeepsMasterAndType() throws InterruptedException {
         Backend backend = TestSupport.backend();
         String token = TestSupport.login("13800000018");
         MasterCompanyNameActivity form = openRow(1, MasterCompanyNameActivity.class);
@@ -94,6 +98,14 @@ public class MasterCompanyTest {
         packages.getChildAt(0).findViewById(R.id.rlMain).performClick();
 
         MasterCompanyFirstActivity first = TestSupport.follow(MasterCompanyFirstActivity.class);
+        // the package answer reaches a shop screen that was left first
+        backend.hold = new CountDownLatch(1);
+        ActivityController<MasterCompanyFirstActivity> left = Robolectric.buildActivity(MasterCompanyFirstActivity.class, first.getIntent()).setup();
+        left.pause().stop().destroy();
+        backend.hold.countDown();
+        backend.hold = null;
+        backend.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView city = first.findViewById(R.id.tv_company_name_city);
         choose(city, CompanyNamingCityActivity.class);
         first.findViewById(R.id.tvDian).performClick();

@@ -226,6 +226,7 @@ public class MasterCompanyFirstActivity extends BaseActivity implements View.OnC
                 }
                 if (Objects.equals(code, "200") && !TextUtils.isEmpty(data)) {
                     activity.runOnUiThread(() -> {
+                        if (activity.isDestroyed()) return;
                         companyPackage = new Gson().fromJson(string, MasterCompanyPackage.class);
                                 packagelist = companyPackage.data;
                                 if (packagelist != null) {
