@@ -2,10 +2,8 @@ package com.network.name;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -99,13 +95,7 @@ public class MasterCompanyTest {
 
         MasterCompanyFirstActivity first = TestSupport.follow(MasterCompanyFirstActivity.class);
         // the package answer reaches a shop screen that was left first
-        backend.hold = new CountDownLatch(1);
-        ActivityController<MasterCompanyFirstActivity> left = Robolectric.buildActivity(MasterCompanyFirstActivity.class, first.getIntent()).setup();
-        left.pause().stop().destroy();
-        backend.hold.countDown();
-        backend.hold = null;
-        backend.settle();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.leaveBeforeAnswers(() -> Robolectric.buildActivity(MasterCompanyFirstActivity.class, first.getIntent()).setup().pause().stop().destroy());
         TextView city = first.findViewById(R.id.tv_company_name_city);
         choose(city, CompanyNamingCityActivity.class);
         first.findViewById(R.id.tvDian).performClick();

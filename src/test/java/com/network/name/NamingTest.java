@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -86,14 +85,11 @@ public class NamingTest {
         details.get().onBackPressed();
         details.pause().stop().destroy();
         // a details screen left before its tabs' answers come: they find no screen to fill
-        backend.hold = new CountDownLatch(1);
-        ActivityController<GetNameDetailsActivity> left = Robolectric.buildActivity(GetNameDetailsActivity.class, details.getIntent()).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        left.pause().stop().destroy();
-        backend.hold.countDown();
-        backend.hold = null;
-        backend.settle();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.leaveBeforeAnswers(() -> {
+            ActivityController<GetNameDetailsActivity> left = Robolectric.buildActivity(GetNameDetailsActivity.class, details.getIntent()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            left.pause().stop().destroy();
+        });
 
         home.findViewById(R.id.tv_home_get_name_more).performClick();
         ActivityController<GetNamePackagesActivity> bought = TestSupport.open(GetNamePackagesActivity.class);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -111,21 +110,18 @@ public class OrdersTest {
     /** Orders tapped on a screen left before their details come open nothing; with an expired login or no network every tab still closes its loading dialog. */
     @Test
     public void leftScreenExpiredLoginAndNoNetwork() throws Exception {
-        Backend backend = TestSupport.backend();
+        TestSupport.backend();
         TestSupport.start();
         TestSupport.login("13800000024");
         englishOrder("韩梅梅").paid = true;
         ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
         RecyclerView all = tab(screen.get(), 0, 1);
         RecyclerView paid = tab(screen.get(), 3, 1);
-        backend.hold = new CountDownLatch(1);
-        TestSupport.row(all, "韩梅梅").performClick();
-        TestSupport.row(paid, "韩梅梅").performClick();
-        screen.pause().stop().destroy();
-        backend.hold.countDown();
-        backend.hold = null;
-        backend.settle();
-        ShadowLooper.idleMainLooper();
+        TestSupport.leaveBeforeAnswers(() -> {
+            TestSupport.row(all, "韩梅梅").performClick();
+            TestSupport.row(paid, "韩梅梅").performClick();
+            screen.pause().stop().destroy();
+        });
 
         SpUtil.getInstance().putString("token", "expired");
         ShadowDialog.reset();

@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -86,6 +87,17 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs leave while the stand-in holds its answers back, then lets them come to the screen that leave left. */
+    public static void leaveBeforeAnswers(Runnable leave) throws InterruptedException {
+        Backend backend = backend();
+        backend.hold = new CountDownLatch(1);
+        leave.run();
+        backend.hold.countDown();
+        backend.hold = null;
+        backend.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits while the looper's clock runs a second a step, for the pay checks that wait 2 to 10 s. */
