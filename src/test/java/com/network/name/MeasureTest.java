@@ -86,8 +86,10 @@ public class MeasureTest {
 
         form.findViewById(R.id.tv_name_measuerment_confirm).performClick();
         HomeNameMeasurementActivity paid = TestSupport.follow(HomeNameMeasurementActivity.class);
-        TestSupport.follow(NameMeasurementDetailsActivity.class);
+        NameMeasurementDetailsActivity last = TestSupport.follow(NameMeasurementDetailsActivity.class);
         assertTrue(paid.isFinishing());
+        // its answer comes within this test, not while the next one sets up
+        TestSupport.waitFor(() -> text(last, R.id.tv_name_measurement_fraction).length() > 0);
     }
 
     /** The form refuses a one-character name; the company form takes the pickers' broadcasts and hands the legal person on. */
